@@ -1,0 +1,40 @@
+package com.obrazo.driver;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.obrazo.driver.activity.Welcome;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The README's start command (not part of the test run): launches the app at Welcome under
+ * Robolectric, lets it route by itself and prints the screen it lands on with its visible texts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+	@Test
+	public void start() {
+		Activity screen = Robolectric.buildActivity(Welcome.class).setup().get();
+		for (int step = 0; step < 10; step++) {
+			Screens.idle(4000);
+			// the screen on top is the last one started
+			Intent next = null;
+			for (Intent started = Screens.nextStarted(); started != null; started = Screens.nextStarted()) {
+				next = started;
+			}
+			if (next == null) {
+				break;
+			}
+			System.out.println("[start] " + screen.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+			screen = Screens.open(next);
+		}
+		System.out.println("[start] the app shows " + screen.getClass().getName());
+		for (String text : Screens.visibleTexts(screen)) {
+			System.out.println("[start]   " + text);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+/* Stand-in for the AMap maps SDK (not available here): distance between two map points. */
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public class AMapUtils {
+
+	private static final double EARTH_RADIUS = 6371000;
+
+	/** Great-circle distance in metres. */
+	public static float calculateLineDistance(LatLng a, LatLng b) {
+		double dLat = Math.toRadians(b.latitude - a.latitude);
+		double dLng = Math.toRadians(b.longitude - a.longitude);
+		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a.latitude))
+				* Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+		return (float) (2 * EARTH_RADIUS * Math.asin(Math.sqrt(h)));
+	}
+}

@@ -1,0 +1,19 @@
+/* Stand-in for the AMap search SDK (not available here): one leg of a driving path. */
+package com.amap.api.services.route;
+
+import com.amap.api.services.core.LatLonPoint;
+
+import java.util.List;
+
+public class DriveStep {
+
+	private final List<LatLonPoint> polyline;
+
+	DriveStep(List<LatLonPoint> polyline) {
+		this.polyline = polyline;
+	}
+
+	public List<LatLonPoint> getPolyline() {
+		return polyline;
+	}
+}
