@@ -89,9 +89,13 @@ public class BaseActivity extends AppCompatActivity {
 		OkHttp.doUpload(this, content, handler, path, new File(filePath), what1, what2);
 	}
 
-	/** 网络类型：0 无网络，1 WIFI，2 运营商网络 */
 	public int getCheckNetworkInfo() {
-		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+		return networkType(this);
+	}
+
+	/** 网络类型：0 无网络，1 WIFI，2 运营商网络 */
+	static int networkType(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		if (info == null || !info.isConnected()) {
 			return 0;

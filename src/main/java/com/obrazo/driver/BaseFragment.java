@@ -1,5 +1,6 @@
 package com.obrazo.driver;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -16,9 +17,16 @@ import org.json.JSONObject;
  * Fragment 的公共方法，界面相关的交给所在的 BaseActivity
  */
 public class BaseFragment extends Fragment {
-	public LoadingDialog loadingDialog;
+	/** 未加到界面上时（如 Dial.refreash）也可调用，加上后换成界面的 */
+	public LoadingDialog loadingDialog = new LoadingDialog(BaseApplication.getContext());
 	/** 防止重复点击 */
 	public boolean isClick = true;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		loadingDialog = new LoadingDialog(getActivity());
+	}
 
 	private BaseActivity base() {
 		return (BaseActivity) getActivity();
@@ -57,8 +65,13 @@ public class BaseFragment extends Fragment {
 		OkHttp.doUpload(getActivity(), content, handler, path, new File(filePath), what1, what2);
 	}
 
+	/** 有网络时返回 true（未加到界面上时也可调用），否则提示去设置 */
 	public boolean checkNetworkInfo() {
-		return base().checkNetworkInfo();
+		if (BaseActivity.networkType(BaseApplication.getContext()) == 0) {
+			Utils.isStartWifi(getActivity());
+			return false;
+		}
+		return true;
 	}
 
 	public void setNotDataPage(ListView listView, int height, String text) {

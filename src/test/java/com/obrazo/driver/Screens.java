@@ -13,12 +13,29 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.obrazo.driver.utils.Utils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Test helpers: run the app as the phone would, one started screen after another. */
 public final class Screens {
 	private Screens() {
+	}
+
+	/** Where the stub server listens: the driver backend, the call service, gRPC and the map geocoder. */
+	public static final String DRIVER_URL = "http://127.0.0.1:" + Integer.getInteger("stub.backend.port", 18081);
+	public static final String CALL_URL = "http://127.0.0.1:" + Integer.getInteger("stub.call.port", 18084);
+	public static final String GRPC_ADDRESS = "127.0.0.1:" + Integer.getInteger("stub.grpc.port", 18099);
+	public static final String GEO_URL = DRIVER_URL;
+
+	/** Points the app's requests at the stub server, so none leaves for a fixed address. */
+	public static void pointAtStubServer() {
+		Utils.setData("ipConfig", DRIVER_URL);
+		Utils.setData("callConfig", CALL_URL);
+		Utils.setData("grpcConfig", GRPC_ADDRESS);
+		Utils.setData("geoConfig", GEO_URL);
 	}
 
 	/** Lets the main looper run for the given time (delayed posts, timers). */
@@ -31,12 +48,24 @@ public final class Screens {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
+	private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+	/** Destroys the activities that open() created, newest first, as leaving the app does. */
+	public static void closeAll() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			opened.get(i).pause().stop().destroy();
+		}
+		opened.clear();
+	}
+
 	/** Creates, starts and resumes the activity an intent names. */
 	@SuppressWarnings("unchecked")
 	public static Activity open(Intent intent) {
 		try {
 			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			return Robolectric.buildActivity(cls, intent).setup().get();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+			opened.add(controller);
+			return controller.get();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}

@@ -11,13 +11,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start command (not part of the test run): launches the app at Welcome under
- * Robolectric, lets it route by itself and prints the screen it lands on with its visible texts.
+ * The README's start command (not part of the test run): with the stub server running (surefire starts it),
+ * launches the app at Welcome under Robolectric, lets it route by itself and prints the screen it lands on
+ * with its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
 	@Test
 	public void start() {
+		Screens.pointAtStubServer();
 		Activity screen = Robolectric.buildActivity(Welcome.class).setup().get();
 		for (int step = 0; step < 10; step++) {
 			Screens.idle(4000);

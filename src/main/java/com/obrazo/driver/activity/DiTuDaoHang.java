@@ -266,7 +266,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 				break;
 			case 10:// 地址转经纬度
 				sendGet("获取地址经纬度", mHandler,
-						"http://restapi.amap.com/v3/geocode/geo?key="
+						Utils.getData("geoConfig", "http://restapi.amap.com") + "/v3/geocode/geo?key="
 								+ "YOUR_AMAP_WEB_KEY" + "&s=rsv3&city=35"
 								+ "&address="
 								+ URLEncoder.encode(msg.obj.toString()),

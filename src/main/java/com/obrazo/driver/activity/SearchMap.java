@@ -328,7 +328,7 @@ public class SearchMap extends BaseActivity
 			case 10://通过地址获取经纬度
 				sendGet("获取地址经纬度", 
 						mHandler, 
-						"http://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&s=rsv3&city=35&address="+ URLEncoder.encode(msg.obj.toString()),
+						Utils.getData("geoConfig", "http://restapi.amap.com") + "/v3/geocode/geo?key=YOUR_AMAP_KEY&s=rsv3&city=35&address="+ URLEncoder.encode(msg.obj.toString()),
 						10,msg.arg2);
 				break;
 			case 11111://成功

@@ -157,7 +157,7 @@ public class Welcome extends BaseActivity {
 			String loadText = dataMap.optString("VersionNote");
 			String UpdateTime = dataMap.optString("UpdateTime");
 			try {UpdateTime=UpdateTime.substring(0,10);} catch (Exception e) {}
-			String downPath = "http://203.0.113.10:8081" + dataMap.optString("DownloadUrl");
+			String downPath = Utils.getData("ipConfig") + dataMap.optString("DownloadUrl");
 			if (verCode-myVersion>7) {
 				//强制更新
 				isStart=true;

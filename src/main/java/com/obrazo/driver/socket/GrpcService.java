@@ -393,7 +393,8 @@ public class GrpcService implements IGrpcService {
 
     private void init() {
         try {
-            mChannel = OkHttpChannelBuilder.forAddress("http://203.0.113.10", 9999).usePlaintext(true).build();
+            String[] address = Utils.getData("grpcConfig", "203.0.113.10:9999").split(":");
+            mChannel = OkHttpChannelBuilder.forAddress(address[0], Integer.parseInt(address[1])).usePlaintext(true).build();
             mStub = GpsServiceGrpc.newBlockingStub(mChannel);
             newBlockingStub = SearchCacheServiceGrpc.newBlockingStub(mChannel);
         } catch (Exception e) {

@@ -93,7 +93,7 @@ public class OkHttp {
         } catch (Exception e) {
 
         }
-        return deviceId;
+        return deviceId == null ? "" : deviceId;
     }
 
     private static Handler oHandler = new Handler() {
@@ -241,7 +241,7 @@ public class OkHttp {
         context = doContext;
         OkHttpClient okHttpClient = check().okHttpClient;
         try {
-            String uploadPath = String.format("", getUrl(what2), apiPath);
+            String uploadPath = getUrl(what2) + apiPath;
             final MultipartBody.Builder builder = new MultipartBody.Builder();
             builder.setType(MultipartBody.FORM);
             builder.addFormDataPart("file", upLoadFile.getName(), RequestBody.create(null, upLoadFile));
@@ -254,7 +254,6 @@ public class OkHttp {
                     .addHeader("utype", "0")
                     .addHeader("version", "1")
                     .addHeader("token", Utils.getData("Token"))
-                    .addHeader("", Utils.getData("RoleId"))
                     .addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())))
                     .addHeader("timestamp", (timestamp + ""))
                     .post(requestBody)
@@ -332,7 +331,6 @@ public class OkHttp {
             builder.addHeader("utype", "0");
             builder.addHeader("version", "1");
             builder.addHeader("token", Utils.getData("Token"));
-            builder.addHeader("", Utils.getData("RoleId"));
             builder.addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())));
             builder.addHeader("timestamp", timestamp);
 
@@ -349,8 +347,7 @@ public class OkHttp {
                     .addHeader("version", "1")
                     .addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())))
                     .addHeader("timestamp", (timestamp + ""))
-                    .addHeader("token", Utils.getData("Token"))
-                    .addHeader("", Utils.getData("RoleId"));
+                    .addHeader("token", Utils.getData("Token"));
             request = builder.post(requestBody)
                     .build();
             Log.e("loading", content + "url===" + getUrl(type) + apiPath + jsonObject.toString());
@@ -425,7 +422,7 @@ public class OkHttp {
     public static void doCall(Context doContext, final String content, final Handler mHandler, String apiPath, JSONObject jsonObject, final int what1, final int what2) {
         context = doContext;
         OkHttpClient okHttpClient = check().okHttpClient;
-        String str1 = "http://203.0.113.10:8084";
+        String str1 = getUrl(3);
         RequestBody requestBody = RequestBody.create(MediaType.parse(postType), jsonObject.toString());
         Request.Builder builder = new Request.Builder()
                 .url(str1 + apiPath)

@@ -127,6 +127,10 @@ public class Utils {
 		return BaseApplication.getSharedPreferences().getString(key, "");
 	}
 
+	public static String getData(String key, String defValue) {
+		return BaseApplication.getSharedPreferences().getString(key, defValue);
+	}
+
 	public static void clearData() {
 		BaseApplication.getSharedPreferences().edit().clear().commit();
 	}

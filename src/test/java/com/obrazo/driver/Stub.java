@@ -1,0 +1,52 @@
+package com.obrazo.driver;
+
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Test helpers for the stub server (stubs/server), which StubServerListener runs in this JVM outside Robolectric's
+ * sandbox: it is reached through the system class loader.
+ */
+public final class Stub {
+	private Stub() {
+	}
+
+	private static Class<?> server() throws Exception {
+		return Class.forName("com.obrazo.stub.StubServer", true, ClassLoader.getSystemClassLoader());
+	}
+
+	/** Puts the server back to its seed data. */
+	public static void reset() {
+		try {
+			server().getMethod("reset").invoke(null);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The SMS code the server last sent to a phone (it writes it to its log, standing in for the SMS gateway). */
+	public static String smsCode(String phone) throws Exception {
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(null);
+		Field codes = store.getClass().getDeclaredField("smsCodes");
+		codes.setAccessible(true);
+		return (String) ((Map<?, ?>) codes.get(store)).get(phone);
+	}
+
+	/** Runs the main looper until the condition holds (a reply has arrived), for at most 10 s. */
+	public static void await(String what, Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (System.currentTimeMillis() < end) {
+			Screens.idle(10);
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(20);
+		}
+		fail("timed out waiting for " + what);
+	}
+}
