@@ -193,6 +193,7 @@ public class AccountTest {
 		main.findViewById(R.id.loginTv).performClick();
 		Stub.await("the call-service login", () -> loginPanel.getVisibility() == View.GONE);
 		assertTrue(Utils.getData("tonghuaLogin").contains("token"));
+		Stub.await("the call tab's ads", () -> Utils.getData("getAdverPic").contains("ad_call.png"));
 		main.findViewById(R.id.main_home).performClick();
 		Screens.idle(300);
 		assertTrue(main.findViewById(R.id.home_bindCar).isShown());

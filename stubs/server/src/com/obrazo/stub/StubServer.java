@@ -4,6 +4,7 @@
  *   BACKEND_PORT  the driver backend (pref ipConfig; OkHttp send types 1 and 2), uploads and files
  *   CALL_PORT     the call service (pref callConfig; send types 3 and 4, /app/…, /pc/…), the /API/… service reached
  *                 through Utils.sendPost (Ciphertext framing, see ApiCipher), uploads and files
+ * Both serve /files/…: uploads, and the static files in files/ beside this program.
  * Run it alone with `main`; the tests start it through StubServerListener.
  */
 package com.obrazo.stub;
@@ -148,6 +149,9 @@ public class StubServer {
 						}
 					} else if (request.path.startsWith("/files/") && store.files.containsKey(request.path)) {
 						reply = store.files.get(request.path);
+					} else if (request.path.startsWith("/files/") && StubServer.class.getResource(request.path) != null) {
+						// the static files beside this program (pictures, pages)
+						reply = readAll(StubServer.class.getResourceAsStream(request.path));
 					} else {
 						send(exchange, 404, "text/plain", "no such path".getBytes(StandardCharsets.UTF_8));
 						return;
