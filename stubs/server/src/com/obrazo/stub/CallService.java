@@ -8,7 +8,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 final class CallService {
@@ -19,8 +18,6 @@ final class CallService {
 	interface ApiRoute {
 		JsonObject handle(JsonObject request, JsonObject account) throws Exception;
 	}
-
-	static final Map<String, ApiRoute> API = new HashMap<String, ApiRoute>();
 
 	static void register(Map<String, StubServer.Route> routes) {
 		routes.put("/app/user/base/loginByPassword", new StubServer.Route() {
@@ -45,27 +42,29 @@ final class CallService {
 			}
 		});
 		routes.put("/common/uploadFile", Backend.upload());
-		for (final String path : new String[] { "/API/Gps/GetGpsLocationByVehicleLicense" }) {
-			routes.put(path, new StubServer.Route() {
-				@Override
-				public Object handle(StubServer.Request r) throws Exception {
-					JsonObject reply;
-					try {
-						ApiCipher.Decoded request = ApiCipher.decode(r.get("Ciphertext"));
-						reply = API.get(path).handle(request.json, request.account);
-					} catch (IllegalArgumentException e) {
-						reply = apiReply("Error", e.getMessage(), null);
-					}
-					return ApiCipher.encode(reply);
-				}
-			});
-		}
-		API.put("/API/Gps/GetGpsLocationByVehicleLicense", new ApiRoute() {
+		routes.put("/API/Gps/GetGpsLocationByVehicleLicense", api(new ApiRoute() {
 			@Override
 			public JsonObject handle(JsonObject request, JsonObject account) {
 				return apiReply("Success", "查询成功", position(request.get("Id").getAsString()));
 			}
-		});
+		}));
+	}
+
+	/** Wraps an /API/… route in the Ciphertext framing; a request no key opens gets Type "Error". */
+	static StubServer.Route api(final ApiRoute route) {
+		return new StubServer.Route() {
+			@Override
+			public Object handle(StubServer.Request r) throws Exception {
+				JsonObject reply;
+				try {
+					ApiCipher.Decoded request = ApiCipher.decode(r.get("Ciphertext"));
+					reply = route.handle(request.json, request.account);
+				} catch (IllegalArgumentException e) {
+					reply = apiReply("Error", e.getMessage(), null);
+				}
+				return ApiCipher.encode(reply);
+			}
+		};
 	}
 
 	static JsonObject apiReply(String type, String msg, JsonElement data) {
