@@ -1,12 +1,15 @@
 /* Stub server: the state it keeps in memory, seeded from seed.json (see StubServer). */
 package com.obrazo.stub;
 
+import com.dratara.pb.GpsData;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Store {
@@ -21,6 +24,8 @@ final class Store {
 	final Map<String, String> smsCodes = new HashMap<String, String>();
 	/** "/files/…" → content (uploads, pictures, pages) */
 	final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** the GPS reports the app sent over gRPC, oldest first */
+	final List<GpsData> gpsReports = new ArrayList<GpsData>();
 
 	Store(JsonObject data) {
 		this.data = data;
