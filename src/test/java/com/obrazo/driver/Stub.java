@@ -49,4 +49,27 @@ public final class Stub {
 		}
 		fail("timed out waiting for " + what);
 	}
+
+	/** Stores a GPS report as the server's gRPC service does when LocationService sends one (GpsData.newBuilder()). */
+	@SuppressWarnings("unchecked")
+	public static void gpsReport(String carNumber, double latitude, double longitude, String speed, long time, String mobileId)
+			throws Exception {
+		Class<?> data = Class.forName("com.dratara.pb.GpsData", true, ClassLoader.getSystemClassLoader());
+		Object builder = data.getMethod("newBuilder").invoke(null);
+		Class<?> b = builder.getClass();
+		b.getMethod("setCarNumber", String.class).invoke(builder, carNumber);
+		b.getMethod("setLatitude", double.class).invoke(builder, latitude);
+		b.getMethod("setLongitude", double.class).invoke(builder, longitude);
+		b.getMethod("setSpeed", String.class).invoke(builder, speed);
+		b.getMethod("setTime", long.class).invoke(builder, time);
+		b.getMethod("setMobileId", String.class).invoke(builder, mobileId);
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(null);
+		Field reports = store.getClass().getDeclaredField("gpsReports");
+		reports.setAccessible(true);
+		synchronized (reports.get(store)) {
+			((java.util.List<Object>) reports.get(store)).add(b.getMethod("build").invoke(builder));
+		}
+	}
 }

@@ -4,7 +4,6 @@ package com.obrazo.stub;
 import static com.obrazo.stub.StubServer.fail;
 import static com.obrazo.stub.StubServer.ok;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -42,12 +41,6 @@ final class CallService {
 			}
 		});
 		routes.put("/common/uploadFile", Backend.upload());
-		routes.put("/API/Gps/GetGpsLocationByVehicleLicense", api(new ApiRoute() {
-			@Override
-			public JsonObject handle(JsonObject request, JsonObject account) {
-				return apiReply("Success", "查询成功", position(request.get("Id").getAsString()));
-			}
-		}));
 	}
 
 	/** Wraps an /API/… route in the Ciphertext framing; a request no key opens gets Type "Error". */
@@ -77,23 +70,4 @@ final class CallService {
 		return reply;
 	}
 
-	/** A car's last reported position, as the GPS tab reads it. */
-	static JsonObject position(String carNumber) {
-		JsonObject car = StubServer.store.find("cars", "carNumber", carNumber);
-		JsonObject item = new JsonObject();
-		item.addProperty("VehicleLicense", carNumber);
-		item.addProperty("HasGpsLocation", false);
-		item.add("PositionElements", new JsonArray());
-		if (car == null) {
-			return item;
-		}
-		for (JsonElement e : StubServer.store.list("accounts")) {
-			JsonObject driver = e.getAsJsonObject();
-			if (carNumber.equals(driver.get("carNumber").getAsString())) {
-				item.add("Driver", driver.get("roleName"));
-				item.add("Phone", driver.get("phone"));
-			}
-		}
-		return item;
-	}
 }

@@ -796,6 +796,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 					mNavEnd.setLatitude(obj.optDouble("weidu"));
 					mNavEnd.setLongitude(obj.optDouble("jingdu"));
 				}
+				if (aMap == null) {
+					mapInit();
+				}
 				searchRouteResult(1);
 			} catch (JSONException e) {
 				e.printStackTrace();

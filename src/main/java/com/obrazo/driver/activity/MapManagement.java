@@ -143,13 +143,14 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 	protected void onResume() {
 		super.onResume();
 		mAMapNaviView.onResume();
+		mTtsManager.startSpeaking();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mAMapNaviView.onPause();
-		// Voice output stops whenever the screen leaves the foreground.
+		// Voice output stops whenever the screen leaves the foreground; onResume starts it again.
 		mTtsManager.stopSpeaking();
 	}
 

@@ -354,7 +354,7 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
                 // 解压进度
                 holder.cityDown.setText("已解压" + completeCode + "%");
                 holder.cityDown.setTextColor(getResources().getColor(R.color.blue));
-            } else if (okMap.get(groupPosition).get(childPosition).getState() == 0) {
+            } else if (okMap.get(groupPosition).get(childPosition).getState() == 6) {
                 holder.cityDown.setText("下载");
             } else if (okMap.get(groupPosition).get(childPosition).getState() == 2) {
                 holder.cityDown.setText("等待中");
@@ -646,7 +646,7 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
                 // 解压进度
                 holder.cityDown.setText("已解压" + completeCode + "%");
                 holder.cityDown.setTextColor(getResources().getColor(R.color.blue));
-            } else if (cityMap.get(groupPosition).get(childPosition).getState() == 0) {
+            } else if (cityMap.get(groupPosition).get(childPosition).getState() == 6) {
                 holder.cityDown.setText("下载");
             } else if (cityMap.get(groupPosition).get(childPosition).getState() == 2) {
                 holder.cityDown.setText("等待中");
