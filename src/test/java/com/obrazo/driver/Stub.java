@@ -49,4 +49,15 @@ public final class Stub {
 		}
 		fail("timed out waiting for " + what);
 	}
+
+	/** One top-level entry of the server's state, as JSON text. */
+	public static String data(String key) throws Exception {
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(null);
+		Field data = store.getClass().getDeclaredField("data");
+		data.setAccessible(true);
+		Object json = data.get(store);
+		return String.valueOf(json.getClass().getMethod("get", String.class).invoke(json, key));
+	}
 }

@@ -48,9 +48,9 @@ public class MyMessageList extends BaseActivity {
 				try {
 					JSONObject jsonObj = new JSONObject();
 					jsonObj.put("roleID", Utils.getData("UserId"));
-					// The request has no paging fields. pageIndex only decides whether datalist is
-					// reset and whether the end-of-data toast shows.
 					jsonObj.put("msgType", type);
+					jsonObj.put("pageIndex", pageIndex);
+					jsonObj.put("pageSize", pageNum);
 					send("客户端加载通知消息列表", mHandler, "/notifyMsg/msgList?", jsonObj, 1,
 							0, 1);
 				} catch (Exception e) {

@@ -153,12 +153,12 @@ public class MyEvaAdapter extends BaseAdapter {
 
                     // 自定义评价
                     if (Utils.checkNull(datalist.optJSONObject(p).optString(
-                            "comentNote"))) {
+                            "commentNote"))) {
 
                         mHolder.iMyEva_tab3.setVisibility(View.VISIBLE);
 
                         mHolder.iMyEva_mark.setText(datalist.optJSONObject(p)
-                                .optString("comentNote"));
+                                .optString("commentNote"));
                     }
                 }
             } else if (status == 2) {

@@ -22,6 +22,7 @@ import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.BaseFragment;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.MyCar;
+import com.obrazo.driver.activity.MyEvaLable;
 import com.obrazo.driver.activity.MyEvaluation;
 import com.obrazo.driver.activity.MyMessage;
 import com.obrazo.driver.activity.MyOrder;
@@ -119,6 +120,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 		user_head.setOnClickListener(this);
 		user_order.setOnClickListener(this);
 
+		user_score.setOnClickListener(this);
 		user_eva.setOnClickListener(this);
 		user_car.setOnClickListener(this);
 
@@ -211,6 +213,15 @@ public class User extends BaseFragment implements View.OnClickListener {
 				isClick = false;
 				noClick();
 				openActivity(MyEvaluation.class, "type", "0");
+			}
+			break;
+
+		// 收到的评价
+		case R.id.user_score:
+			if (isClick) {
+				isClick = false;
+				noClick();
+				openActivity(MyEvaLable.class);
 			}
 			break;
 
