@@ -72,4 +72,15 @@ public final class Stub {
 			((java.util.List<Object>) reports.get(store)).add(b.getMethod("build").invoke(builder));
 		}
 	}
+
+	/** One top-level entry of the server's state, as JSON text. */
+	public static String data(String key) throws Exception {
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(null);
+		Field data = store.getClass().getDeclaredField("data");
+		data.setAccessible(true);
+		Object json = data.get(store);
+		return String.valueOf(json.getClass().getMethod("get", String.class).invoke(json, key));
+	}
 }

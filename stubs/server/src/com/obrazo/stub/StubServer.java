@@ -103,6 +103,7 @@ public class StubServer {
 		Backend.register(backendRoutes);
 		CallService.register(callRoutes);
 		Maps.register(backendRoutes, callRoutes);
+		Comments.register(backendRoutes, callRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);
 	}
