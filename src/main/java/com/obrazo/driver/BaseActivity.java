@@ -23,6 +23,7 @@ import com.obrazo.driver.utils.ShowImage;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.LoadingDialog;
 import com.obrazo.driver.view.MyDialog;
+import com.obrazo.driver.view.MyMessageDialog;
 import com.obrazo.driver.view.MyToast;
 
 import java.io.File;
@@ -38,6 +39,11 @@ public class BaseActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		loadingDialog = new LoadingDialog(this);
+		// 推送（Main.startMessage 经 AACS 打开）：类型 1 允许弹出后，弹一次类型 2 存下的运单状态
+		if (BaseConfig.showMsg && Utils.checkNull(Utils.getData("tuisongData"))) {
+			Utils.setData("tuisongData", "");
+			startActivity(new Intent(this, MyMessageDialog.class).putExtra("title", "运单状态").putExtra("message", Utils.getData("daojishiText")));
+		}
 	}
 
 	/** 点击后600毫秒内不再响应 */

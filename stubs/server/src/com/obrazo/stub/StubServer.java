@@ -4,6 +4,7 @@
  *   BACKEND_PORT  the driver backend (pref ipConfig; OkHttp send types 1 and 2), uploads and files
  *   CALL_PORT     the call service (pref callConfig; send types 3 and 4, /app/…, /pc/…), the /API/… service reached
  *                 through Utils.sendPost (Ciphertext framing, see ApiCipher), uploads and files
+ * GpsGrpc.PORT  the gRPC GpsService (pref grpcConfig), see GpsGrpc
  * Both serve /files/…: uploads, and the static files in files/ beside this program.
  * Run it alone with `main`; the tests start it through StubServerListener.
  */
@@ -86,11 +87,12 @@ public class StubServer {
 
 	private static HttpServer backend;
 	private static HttpServer call;
+	private static io.grpc.Server grpc;
 	static Store store;
 
 	public static void main(String[] args) throws Exception {
 		start();
-		log("backend on http://127.0.0.1:" + BACKEND_PORT + ", call service on http://127.0.0.1:" + CALL_PORT);
+		log("backend on http://127.0.0.1:" + BACKEND_PORT + ", call service on http://127.0.0.1:" + CALL_PORT + ", gRPC on 127.0.0.1:" + GpsGrpc.PORT);
 	}
 
 	public static synchronized void start() throws IOException {
@@ -101,15 +103,18 @@ public class StubServer {
 		Map<String, Route> backendRoutes = new LinkedHashMap<String, Route>();
 		Map<String, Route> callRoutes = new LinkedHashMap<String, Route>();
 		Backend.register(backendRoutes);
+		Cars.register(backendRoutes);
 		CallService.register(callRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);
+		grpc = GpsGrpc.start();
 	}
 
 	public static synchronized void stop() {
 		if (backend != null) {
 			backend.stop(0);
 			call.stop(0);
+			grpc.shutdownNow();
 			backend = null;
 			call = null;
 		}

@@ -286,8 +286,9 @@ public class Home extends BaseFragment implements View.OnClickListener {
 					} else if (msg.arg1 == 4) {
 						JSONObject obj = new JSONObject(msg.obj.toString());
 						// After an unbind, Login_carID is set to "0" rather than emptied, and
-						// haveVehicleId is cleared.
+						// Login_carNumber and haveVehicleId are cleared.
 						Utils.setData("Login_carID", "0");
+						Utils.setData("Login_carNumber", "");
 						Toast(obj.opt("msg"));
 						isSign = false;
 						home_bindCar.setText("当前未绑定车辆");
@@ -308,6 +309,7 @@ public class Home extends BaseFragment implements View.OnClickListener {
 					// relies on an exact match of that message text.
 					if ("您已经解绑过".equals(obj.opt("msg"))) {
 						Utils.setData("Login_carID", "0");
+						Utils.setData("Login_carNumber", "");
 						Toast("解绑成功");
 						isSign = false;
 						home_bindCar.setText("当前未绑定车辆");

@@ -269,7 +269,7 @@ public class GrpcService implements IGrpcService {
                 try {
                     GpsTrackRequest.Builder builder = GpsTrackRequest.newBuilder();
                     builder.setCarNumber(yundan);
-                    GpsTrackResponse gpsTrackResponse = mStub.gpsTrackByCarNumberAndTime(builder.build());
+                    GpsTrackResponse gpsTrackResponse = mStub.gpsTrackByYunDanNumber(builder.build());
                     final HandleSatus handleSatus = gpsTrackResponse.getHandleSatus();
                     final List<GpsData> gpsDataListList = gpsTrackResponse.getGpsTrackVo().getGpsDataListList();
                     printLog("通过运单查轨迹",gpsTrackResponse, yundan);

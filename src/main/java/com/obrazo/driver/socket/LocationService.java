@@ -68,11 +68,11 @@ public class LocationService extends Service {
         magnetic = mSensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
         // Sets fangx before any sensor event arrives, using the initial all-zero readings.
         calculateOrientation();
-        // Two listener instances write the same shared arrays. Accelerometer events come at game
+        // One listener takes both sensors. Accelerometer events come at game
         // rate and magnetic events at UI rate.
-        mSensorManager.registerListener(new MySensorEventListener(),
+        mSensorManager.registerListener(sensorListener,
                 accelerometer, SensorManager.SENSOR_DELAY_GAME);
-        mSensorManager.registerListener(new MySensorEventListener(),
+        mSensorManager.registerListener(sensorListener,
                 magnetic, SensorManager.SENSOR_DELAY_UI);
         GrpcService.getInstance();
     }
@@ -110,8 +110,7 @@ public class LocationService extends Service {
         super.onDestroy();
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
-            mSensorManager.registerListener(null, accelerometer,
-                    SensorManager.SENSOR_DELAY_GAME);
+            mSensorManager.unregisterListener(sensorListener);
         }
         super.onDestroy();
     }
@@ -126,6 +125,7 @@ public class LocationService extends Service {
     private float[] accelerometerValues = new float[3];
     private float[] magneticFieldValues = new float[3];
     private float fangx = 0;
+    private final MySensorEventListener sensorListener = new MySensorEventListener();
 
     /**
      * 计算方向
@@ -208,10 +208,8 @@ public class LocationService extends Service {
                                     DecimalFormat df= new DecimalFormat("#.000000");
                                     double juli = GetDistance(Latitude1, Longitude1, Latitude, Longitude);
                                     long nowTime = Utils.timeBiJiao(oldTime, BaseApplication.getSystemTime(3));
-                                    // Elapsed time from timeBiJiao times distance, then divided by
-                                    // 3,600,000 and by 1000.
-                                    String speed = Utils.round(nowTime
-                                            * juli / 3600000 / 1000);
+                                    // km/h: metres per millisecond times 3600.
+                                    String speed = Utils.round(juli / nowTime * 3600);
                                     // After a report, the reference point and the start time move
                                     // to this fix.
                                     Latitude1 = Latitude;

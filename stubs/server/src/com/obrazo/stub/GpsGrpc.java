@@ -1,0 +1,142 @@
+/* Stub server: the gRPC GpsService of com.dratara.pb (LocationService reports through GrpcService), on its own
+ * loopback port (system property stub.grpc.port). Each reported GpsData is kept in Store.gpsReports; tracks and
+ * latest positions are answered from those reports. A waybill or an order reaches its cars through the seed's
+ * "wayBillCars" (waybill number, order number, car number, and the waybill's time span). */
+package com.obrazo.stub;
+
+import com.dratara.pb.GpsData;
+import com.dratara.pb.GpsDataReportReqeust;
+import com.dratara.pb.GpsDataReportResponse;
+import com.dratara.pb.GpsServiceGrpc;
+import com.dratara.pb.GpsTrackRequest;
+import com.dratara.pb.GpsTrackResponse;
+import com.dratara.pb.GpsTrackVo;
+import com.dratara.pb.HandleSatus;
+import com.dratara.pb.Satus;
+import com.dratara.pb.SubGpsRealTimeByCarNumberRequest;
+import com.dratara.pb.SubGpsRealTimeByCarNumberResponse;
+import com.dratara.pb.SubGpsRealTimeByTradeNumberRequest;
+import com.dratara.pb.SubGpsRealTimeByTradeNumberResponse;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import io.grpc.Server;
+import io.grpc.netty.NettyServerBuilder;
+import io.grpc.stub.StreamObserver;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
+	static final int PORT = Integer.getInteger("stub.grpc.port", 18099);
+
+	static Server start() throws IOException {
+		return NettyServerBuilder.forAddress(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT))
+				.addService(new GpsGrpc()).build().start();
+	}
+
+	private static HandleSatus status(boolean success, String msg) {
+		return HandleSatus.newBuilder().setStatus(success ? Satus.SUCCESS : Satus.FAILED).setMsg(msg).build();
+	}
+
+	/** The reports of a car (all cars when carNumber is null) between two times in ms, oldest first. */
+	private static List<GpsData> reports(String carNumber, long from, long to) {
+		List<GpsData> found = new ArrayList<GpsData>();
+		synchronized (StubServer.class) {
+			for (GpsData report : StubServer.store.gpsReports) {
+				if ((carNumber == null || carNumber.equals(report.getCarNumber())) && report.getTime() >= from && report.getTime() <= to) {
+					found.add(report);
+				}
+			}
+		}
+		return found;
+	}
+
+	private static GpsData latest(String carNumber) {
+		List<GpsData> all = reports(carNumber, Long.MIN_VALUE, Long.MAX_VALUE);
+		return all.isEmpty() ? null : all.get(all.size() - 1);
+	}
+
+	private static long millis(JsonObject trip, String field) throws ParseException {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(trip.get(field).getAsString()).getTime();
+	}
+
+	private static GpsTrackResponse track(List<GpsData> reports) {
+		return GpsTrackResponse.newBuilder().setHandleSatus(reports.isEmpty() ? status(false, "暂无数据") : status(true, "查询成功"))
+				.setGpsTrackVo(GpsTrackVo.newBuilder().addAllGpsDataList(reports)).build();
+	}
+
+	private static <T> void answer(StreamObserver<T> observer, T reply) {
+		observer.onNext(reply);
+		observer.onCompleted();
+	}
+
+	@Override
+	public void gpsDataReport(GpsDataReportReqeust request, StreamObserver<GpsDataReportResponse> observer) {
+		synchronized (StubServer.class) {
+			StubServer.store.gpsReports.add(request.getData());
+		}
+		answer(observer, GpsDataReportResponse.newBuilder().setHandleSatus(status(true, "上报成功")).build());
+	}
+
+	@Override
+	public void gpsTrackByCarNumberAndTime(GpsTrackRequest request, StreamObserver<GpsTrackResponse> observer) {
+		answer(observer, track(reports(request.getCarNumber(), request.getStartTime(), request.getEndTime())));
+	}
+
+	/** The waybill's number comes in the request's carNumber, as GrpcService sends it. */
+	@Override
+	public void gpsTrackByYunDanNumber(GpsTrackRequest request, StreamObserver<GpsTrackResponse> observer) {
+		JsonObject trip;
+		synchronized (StubServer.class) {
+			trip = StubServer.store.find("wayBillCars", "wayBillNumber", request.getCarNumber());
+		}
+		try {
+			answer(observer, trip == null ? GpsTrackResponse.newBuilder().setHandleSatus(status(false, "没有该运单")).build()
+					: track(reports(trip.get("carNumber").getAsString(), millis(trip, "startTime"), millis(trip, "endTime"))));
+		} catch (ParseException e) {
+			observer.onError(e);
+		}
+	}
+
+	@Override
+	public void subGpsRealTimeByCarNumber(SubGpsRealTimeByCarNumberRequest request,
+			StreamObserver<SubGpsRealTimeByCarNumberResponse> observer) {
+		GpsData last = latest(request.getCarNumber());
+		SubGpsRealTimeByCarNumberResponse.Builder reply = SubGpsRealTimeByCarNumberResponse.newBuilder();
+		if (last == null) {
+			reply.setHandleSatus(status(false, "暂无数据"));
+		} else {
+			reply.setHandleSatus(status(true, "查询成功")).setGpsData(last);
+		}
+		answer(observer, reply.build());
+	}
+
+	/** The latest position of each car that runs a waybill of the order. */
+	@Override
+	public void subGpsRealTimeByTradeNumber(SubGpsRealTimeByTradeNumberRequest request,
+			StreamObserver<SubGpsRealTimeByTradeNumberResponse> observer) {
+		List<String> cars = new ArrayList<String>();
+		synchronized (StubServer.class) {
+			for (JsonElement e : StubServer.store.list("wayBillCars")) {
+				String car = e.getAsJsonObject().get("carNumber").getAsString();
+				if (e.getAsJsonObject().get("tradeNumber").getAsString().equals(request.getTradeNumber()) && !cars.contains(car)) {
+					cars.add(car);
+				}
+			}
+		}
+		SubGpsRealTimeByTradeNumberResponse.Builder reply = SubGpsRealTimeByTradeNumberResponse.newBuilder();
+		for (String car : cars) {
+			GpsData last = latest(car);
+			if (last != null) {
+				reply.addGpsData(last);
+			}
+		}
+		answer(observer, reply.setHandleSatus(reply.getGpsDataCount() == 0 ? status(false, "暂无数据") : status(true, "查询成功")).build());
+	}
+}
