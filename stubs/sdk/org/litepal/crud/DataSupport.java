@@ -20,8 +20,9 @@ import java.util.Set;
 
 public class DataSupport {
 	private static final String ID = "id";
-	/** Model classes whose table this process has already made sure of. */
+	/** Model classes whose table has been made sure of in the database tablesOf (a new one starts over). */
 	private static final Set<Class<?>> TABLES = new HashSet<>();
+	private static SQLiteDatabase tablesOf;
 
 	/** 0 until the row is first saved. */
 	private long id;
@@ -94,6 +95,10 @@ public class DataSupport {
 	private static SQLiteDatabase database(Class<?> modelClass) {
 		SQLiteDatabase db = LitePal.getDatabase();
 		synchronized (TABLES) {
+			if (db != tablesOf) {
+				TABLES.clear();
+				tablesOf = db;
+			}
 			if (!TABLES.contains(modelClass)) {
 				StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS ").append(quote(modelClass.getSimpleName()))
 						.append(" (").append(ID).append(" INTEGER PRIMARY KEY AUTOINCREMENT");

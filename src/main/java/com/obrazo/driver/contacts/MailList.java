@@ -119,8 +119,7 @@ public class MailList extends BaseFragment implements AutoSearchClearEditText.On
         mRecyclerView.setAdapter(mAdapter);
 
         IndexBar indexBar = (IndexBar) mail.findViewById(R.id.share_add_contact_sidebar);
-        // The index bar gets a snapshot of the letters. Later changes to mHeaderList don't reach
-        // it.
+        // The index bar gets a snapshot of the letters; a reload hands it the new ones.
         indexBar.setNavigators(new ArrayList<>(mHeaderList.values()));
         indexBar.setOnTouchingLetterChangedListener(new IndexBar.OnTouchingLetterChangeListener() {
             @Override
@@ -232,11 +231,8 @@ public class MailList extends BaseFragment implements AutoSearchClearEditText.On
     protected void fetchContactList() {
         mContactList.clear();
         if (Utils.checkHasPermission(getActivity(), Manifest.permission.READ_CONTACTS, PERMISSION_REQUEST_CODE_READ_CONTACTS)) {
-            // Reassigns the field rather than filling the list cleared above. search() reads the
-            // field, so it sees the new list.
-            mContactList = ContactsManager.getPhoneContacts(getActivity());
-        } else {
-            mContactList = new ArrayList<>(0);
+            // Fills the list cleared above, which the adapter and search() share.
+            mContactList.addAll(ContactsManager.getPhoneContacts(getActivity()));
         }
         // Headers are rebuilt from whichever list was just assigned. An empty list leaves no
         // headers.
@@ -252,6 +248,7 @@ public class MailList extends BaseFragment implements AutoSearchClearEditText.On
                 if ((grantResults.length > 0) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                     fetchContactList();
                     mAdapter.notifyDataSetChanged();
+                    ((IndexBar) mail.findViewById(R.id.share_add_contact_sidebar)).setNavigators(new ArrayList<>(mHeaderList.values()));
                 } else {
                     Snackbar.make(mRecyclerView, "Do not have enough permission", Snackbar.LENGTH_SHORT).show();
                 }

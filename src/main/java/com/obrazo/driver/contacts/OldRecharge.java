@@ -191,10 +191,12 @@ public class OldRecharge extends BaseActivity {
                             // refresh state are still cleared below.
                             JSONArray cars = obj.optJSONObject("data").optJSONArray("cars");
                             if (cars == null) cars = new JSONArray();
-                            // Page 1 replaces the collected rows; later pages append to them.
+                            // Page 1 replaces the collected rows (and the adapter over the old ones);
+                            // later pages append to them.
                             if (pageIndex == 1) {
                                 datalist = null;
                                 datalist = new JSONArray();
+                                adapter = null;
                             }
                             // With pageNum 50, a reply of 50 rows allows loading more and 49 stops
                             // it.

@@ -184,7 +184,8 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 		}
 	}
 	/**
-	 * Creates new fragments and a new dialog on every call, replacing the static references.
+	 * Creates new fragments and a new dialog on every call, replacing the static references and
+	 * the fragments shown before.
 	 */
 	private void initView() {
 		// 拨号
@@ -195,7 +196,13 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 		}
 
 		radioGroup = (RadioGroup) view.findViewById(R.id.radioGroup);
-		manager = getActivity().getSupportFragmentManager();
+		// its own manager: the tags "0".."3" are Main's too; an earlier initView's fragments leave
+		manager = getChildFragmentManager();
+		FragmentTransaction transaction = manager.beginTransaction();
+		for (Fragment fragment : manager.getFragments()) {
+			transaction.remove(fragment);
+		}
+		transaction.commitAllowingStateLoss();
 		currentFragment = new Fragment();
 		fragmentArry = new ArrayList<Fragment>();
 		fragmentArry.add(dial);
@@ -211,6 +218,9 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 				callDialog.dismiss();
 			}
 		});
+		// cleared first, so that checking the dial tab shows the new Dial even when it was checked
+		radioGroup.setOnCheckedChangeListener(null);
+		radioGroup.clearCheck();
 		radioGroup.setOnCheckedChangeListener(this);
 		((RadioButton) radioGroup.getChildAt(0)).setChecked(true);
 		// Tapping the dial tab toggles the dial dialog, on top of any check change.

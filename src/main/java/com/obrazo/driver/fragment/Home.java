@@ -18,6 +18,7 @@ import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.BaseFragment;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.ErCodeScan;
+import com.obrazo.driver.activity.Main;
 import com.obrazo.driver.activity.MyMessage;
 import com.obrazo.driver.socket.LocationService;
 import com.obrazo.driver.utils.Utils;
@@ -116,7 +117,8 @@ public class Home extends BaseFragment implements View.OnClickListener {
 		switch (v.getId()){
 			case R.id.contacts:
 				//通话
-				openActivity(Contacts.class);
+				Main.checkTab(4);
+				Main.showFragment();
 				break;
 			case R.id.home_message:
 				openActivity(MyMessage.class);
