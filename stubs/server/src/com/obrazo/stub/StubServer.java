@@ -107,6 +107,7 @@ public class StubServer {
 		CallService.register(callRoutes);
 		Maps.register(backendRoutes, callRoutes);
 		Comments.register(backendRoutes, callRoutes);
+		CallService.registerBackend(backendRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);
 		grpc = GpsGrpc.start();
