@@ -4,6 +4,7 @@ package com.obrazo.stub;
 import static com.obrazo.stub.StubServer.fail;
 import static com.obrazo.stub.StubServer.ok;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
