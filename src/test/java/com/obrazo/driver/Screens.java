@@ -98,4 +98,13 @@ public final class Screens {
 			}
 		}
 	}
+
+	/** Brings an activity that open() created back to the front, as finishing the screen on top of it does. */
+	public static void resume(Activity activity) {
+		for (ActivityController<? extends Activity> controller : opened) {
+			if (controller.get() == activity) {
+				controller.pause().resume();
+			}
+		}
+	}
 }

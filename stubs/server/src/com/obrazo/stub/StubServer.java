@@ -101,6 +101,7 @@ public class StubServer {
 		Map<String, Route> backendRoutes = new LinkedHashMap<String, Route>();
 		Map<String, Route> callRoutes = new LinkedHashMap<String, Route>();
 		Backend.register(backendRoutes);
+		Orders.register(backendRoutes);
 		CallService.register(callRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);

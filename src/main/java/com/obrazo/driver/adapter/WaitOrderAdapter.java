@@ -108,7 +108,7 @@ public class WaitOrderAdapter extends BaseAdapter {
                 mHolder.iWaitOrder_eAddress_.setVisibility(View.VISIBLE);
                 mHolder.iWaitOrder_km_.setVisibility(View.VISIBLE);
                 mHolder.iWaitOrder_eAddress.setText(datalist.optJSONObject(position).optString("dst_area")
-                        + datalist.optJSONObject(position).optString("dts_detail"));
+                        + datalist.optJSONObject(position).optString("dst_detail"));
                 mHolder.iWaitOrder_km.setText(Utils.round(datalist.optJSONObject(position).optString("plan_distance")));
             }
             // The grab button is shown and wired only when qiangDanBtn is true.
