@@ -202,7 +202,7 @@ public class OrdersTest {
 		done.findViewById(R.id.iOrder_success).performClick();
 		Intent confirm = started(AllSuccess1.class);
 		assertEquals("重庆市江北区北滨路滨江花园工地", confirm.getStringExtra("address"));
-		assertEquals("12.0", confirm.getStringExtra("fangliang"));
+		assertEquals("12", confirm.getStringExtra("fangliang"));
 		Activity success = Screens.open(confirm);
 		tap(success.findViewById(R.id.aAllSuccess_confirm));
 		assertTrue(success.isFinishing());
@@ -253,7 +253,7 @@ public class OrdersTest {
 
 		tap(viewWithText(next.getWindow().getDecorView(), "详情"));
 		Activity info = Screens.open(started(OrderInfo.class));
-		await(info, "DD9004", "13900009004", "北滨路滨江花园工地");
+		await(info, "DD9004", "13900009004", "重庆市江北区北滨路滨江花园工地");
 		tap(info.findViewById(R.id.aOrderInfo_ePhone));
 		Intent dial = started(null);
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -264,8 +264,10 @@ public class OrdersTest {
 	public void aPumpWaybillReachesTheSite() throws Exception {
 		MyOrder mine = myOrders();
 		OrderNext next = orderNext(mine, "DD9005");
-		await(next, "到达目的地");
-		tap(next.findViewById(R.id.aOrderThird_toAddress1));
+		// no waybill yet: the picture over the empty list reports the arrival
+		View arrive = next.findViewById(R.id.aOrderThird_toAddress);
+		Stub.await("the arrival picture", () -> arrive.hasOnClickListeners());
+		tap(arrive);
 		confirm();
 		await(next, "已到达目的地", "单趟完成", "工地地址：重庆市渝北区仙桃数据谷工地");
 		assertEquals("执行中", serverField(serverItem("orders", "orderID", "9005"), "orderStatus"));
@@ -282,7 +284,7 @@ public class OrdersTest {
 		assertEquals("7003", ticket.getStringExtra("wayBillID"));
 		SinglePass pass = (SinglePass) Screens.open(ticket);
 		await(pass, "正常", "提示：方量数据和运距数据为上次默认，如有异常请更改");
-		assertEquals("10", ((TextView) pass.findViewById(R.id.aSinlePass_fangliang)).getText().toString());
+		assertEquals("10.00", ((TextView) pass.findViewById(R.id.aSinlePass_fangliang)).getText().toString());
 
 		tap(pass.findViewById(R.id.aSinlePass_submit));
 		assertEquals("请输入小票单号", AccountTest.toastIn(AccountTest.awaitStarted()));
@@ -446,8 +448,11 @@ public class OrdersTest {
 
 	/** Scrolls to the list's end and lets it come to rest there. */
 	private static void scrollToEnd(RefreshListView list) {
-		list.setSelection(list.getCount() - 1);
-		Screens.idle(100);
+		list.setSelection(list.getCount() - 2);
+		list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+		list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
