@@ -97,7 +97,9 @@ final class Backend {
 					String start = order.get("orderStartTime").getAsString();
 					boolean grabbed = account.get("driverID").getAsString().equals(order.get("driverID").getAsString());
 					JsonObject mix = StubServer.store.find("mixStations", "mixStationId", order.get("mixStationId").getAsString());
-					if (mine != grabbed || (!mine && !order.get("driverID").getAsString().isEmpty()) || (!from.isEmpty() && start.compareTo(from) < 0) || (!to.isEmpty() && start.compareTo(to) > 0)
+					// an order someone else took is no longer open
+					if (mine != grabbed || (!mine && !order.get("driverID").getAsString().isEmpty())
+							|| (!from.isEmpty() && start.compareTo(from) < 0) || (!to.isEmpty() && start.compareTo(to) > 0)
 							|| !mix.get("mixStationName").getAsString().contains(station)) {
 						continue;
 					}
