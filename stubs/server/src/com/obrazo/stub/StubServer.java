@@ -104,6 +104,7 @@ public class StubServer {
 		Map<String, Route> callRoutes = new LinkedHashMap<String, Route>();
 		Backend.register(backendRoutes);
 		Cars.register(backendRoutes);
+		Orders.register(backendRoutes);
 		CallService.register(callRoutes);
 		Maps.register(backendRoutes, callRoutes);
 		Comments.register(backendRoutes, callRoutes);
