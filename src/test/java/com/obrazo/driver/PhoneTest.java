@@ -62,10 +62,6 @@ public class PhoneTest {
 
 	@Before
 	public void pointAtTheStubServer() throws Exception {
-		// ButterKnife ignores clicks until a post of the last one has run; a test may end before it
-		java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-		debounce.setAccessible(true);
-		debounce.setBoolean(null, true);
 		Stub.reset();
 		Screens.pointAtStubServer();
 		Utils.setData("isGuiDe", "1");

@@ -30,12 +30,28 @@ public final class Screens {
 	public static final String GRPC_ADDRESS = "127.0.0.1:" + Integer.getInteger("stub.grpc.port", 18099);
 	public static final String GEO_URL = DRIVER_URL;
 
-	/** Points the app's requests at the stub server, so none leaves for a fixed address. */
+	/**
+	 * Points the app's requests at the stub server, so none leaves for a fixed address. Also puts back the statics that a
+	 * fresh app process starts with, since Robolectric keeps them from one test to the next.
+	 */
 	public static void pointAtStubServer() {
+		try {
+			setStatic(Utils.class, "isShowOutLogin", false);
+			// ButterKnife ignores clicks until a post of the last one has run; a test may end before it
+			setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
 		Utils.setData("ipConfig", DRIVER_URL);
 		Utils.setData("callConfig", CALL_URL);
 		Utils.setData("grpcConfig", GRPC_ADDRESS);
 		Utils.setData("geoConfig", GEO_URL);
+	}
+
+	private static void setStatic(Class<?> cls, String name, boolean value) throws Exception {
+		java.lang.reflect.Field field = cls.getDeclaredField(name);
+		field.setAccessible(true);
+		field.setBoolean(null, value);
 	}
 
 	/** Lets the main looper run for the given time (delayed posts, timers). */
