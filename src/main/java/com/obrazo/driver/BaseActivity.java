@@ -140,8 +140,14 @@ public class BaseActivity extends AppCompatActivity {
 		return OkHttp.getUrl(3);
 	}
 
+	/**
+	 * 显示证件等图片；defaultId 选占位图：0 通用，1 身份证正面，2 身份证反面，7 驾驶证正本，8 驾驶证副本，
+	 * 加 100 为查看（非编辑）时，用同一张
+	 */
 	public void setImage(ImageView view, String path, int defaultId) {
-		new ShowImage(view, path, defaultId);
+		int[] placeholder = { R.drawable.img_wumian, R.drawable.img_zhengmian, R.drawable.img_fanmian, R.drawable.img_wumian,
+				R.drawable.img_wumian, R.drawable.img_wumian, R.drawable.img_wumian, R.drawable.img_zhengben, R.drawable.img_fuben };
+		new ShowImage(view, path, placeholder[defaultId % 100]);
 	}
 
 	/** 文件扩展名（小写），没有时返回 null */

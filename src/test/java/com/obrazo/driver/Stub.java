@@ -49,4 +49,27 @@ public final class Stub {
 		}
 		fail("timed out waiting for " + what);
 	}
+
+	/** The item of one of the server's lists whose field `by` has the value (a Gson JsonObject of the server's loader). */
+	private static Object item(String list, String by, String value) throws Exception {
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		Object store = storeField.get(null);
+		java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+		find.setAccessible(true);
+		return find.invoke(store, list, by, value);
+	}
+
+	/** A field of an item in the server's state, as text. */
+	public static String field(String list, String by, String value, String name) throws Exception {
+		Object item = item(list, by, value);
+		Object element = item.getClass().getMethod("get", String.class).invoke(item, name);
+		return (String) element.getClass().getMethod("getAsString").invoke(element);
+	}
+
+	/** Changes a field of an item in the server's state, as the server's own admin would. */
+	public static void setField(String list, String by, String value, String name, String newValue) throws Exception {
+		Object item = item(list, by, value);
+		item.getClass().getMethod("addProperty", String.class, String.class).invoke(item, name, newValue);
+	}
 }

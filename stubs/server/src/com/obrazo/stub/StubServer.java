@@ -102,6 +102,7 @@ public class StubServer {
 		Map<String, Route> callRoutes = new LinkedHashMap<String, Route>();
 		Backend.register(backendRoutes);
 		CallService.register(callRoutes);
+		Profile.register(backendRoutes, callRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);
 	}

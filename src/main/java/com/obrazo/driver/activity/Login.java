@@ -166,7 +166,6 @@ public class Login extends BaseActivity implements View.OnClickListener {
                             } else {
                                 Utils.setData("password", "");
                             }
-                            Utils.setData("complate", "true");
                             openActivity(Main.class);
                         } else {
                             Login.this.Toast("[" + aLogin_name.getText() + "]为" + role.optString("roleType") + "用户");

@@ -166,7 +166,9 @@ public class Set extends BaseActivity implements View.OnClickListener{
 					@Override
 					public void run() {
 						File file = new File(path);
+						String result = file.exists() ? "清除缓存完成!" : "无缓存文件!";
 						deleteFile(file);
+						mHandler.obtainMessage(2, result).sendToTarget();
 					}
 				}).start();
 				break;
@@ -175,7 +177,7 @@ public class Set extends BaseActivity implements View.OnClickListener{
 			case 2:
 				aSet_cache.setText(FileSizeUtil.getAutoFileOrFilesSize(path));
 				loadingDialog.dismiss();
-				Toast("清除缓存完成!");
+				Toast(msg.obj);
 				break;
 			default:
 				break;
@@ -185,18 +187,16 @@ public class Set extends BaseActivity implements View.OnClickListener{
 	/**
 	 * Runs on a worker thread. Children are deleted before their directory because File.delete
 	 * removes only empty directories. Every call, including each recursive one, clears both image
-	 * loader caches and posts message 2, so message 2 can arrive once per file and once per
-	 * directory.
+	 * loader caches; the caller posts message 2 once, when all is deleted.
 	 */
 	public void deleteFile(File file) {  
 		try {
 			ImageLoader.getInstance().clearDiskCache();
 			ImageLoader.getInstance().clearMemoryCache();
 			if (!file.exists()) {
-				Toast("无缓存文件!");
+				return;
 			} else if (file.isFile()) {  
 				file.delete();
-				mHandler.sendEmptyMessage(2);
 			} else {  
 				if (file.isDirectory()) {  
 					File[] childFile = file.listFiles();  
@@ -204,7 +204,6 @@ public class Set extends BaseActivity implements View.OnClickListener{
 					// handled like an empty directory.
 					if (childFile == null || childFile.length == 0) {  
 						file.delete();  
-						mHandler.sendEmptyMessage(2);
 						return;  
 					}  
 					for (File f : childFile) {  
@@ -212,7 +211,6 @@ public class Set extends BaseActivity implements View.OnClickListener{
 					}  
 					file.delete();  
 				}  
-				mHandler.sendEmptyMessage(2);
 			}
 		} catch (Exception e) {
 		}
