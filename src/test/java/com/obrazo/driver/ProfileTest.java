@@ -256,6 +256,8 @@ public class ProfileTest {
 		Stub.await("the reloaded profile", () -> "个人资料".equals(text(info, R.id.aUserInfo_title))
 				&& resOf(status) == R.drawable.status1);
 		assertFalse(info.findViewById(R.id.aUserInfo_notPassLayout).isShown());
+		ImageView shown = (ImageView) info.findViewById(R.id.aUserInfo_jszImg2);
+		Stub.await("the new copy shown from its url", () -> shows(shown, Screens.DRIVER_URL + "/" + copy));
 	}
 
 	@Test
