@@ -109,6 +109,7 @@ public class StubServer {
 		Maps.register(backendRoutes, callRoutes);
 		Comments.register(backendRoutes, callRoutes);
 		CallService.registerBackend(backendRoutes);
+		Profile.register(backendRoutes, callRoutes);
 		backend = serve(BACKEND_PORT, backendRoutes);
 		call = serve(CALL_PORT, callRoutes);
 		grpc = GpsGrpc.start();
