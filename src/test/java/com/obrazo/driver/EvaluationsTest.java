@@ -152,12 +152,12 @@ public class EvaluationsTest {
 		Screens.idle(700);
 		main.findViewById(R.id.user_score).performClick();
 		Activity stats = Screens.open(started(MyEvaLable.class));
-		Stub.await("the tag counts", () -> Screens.visibleTexts(stats).contains("准时到达"));
+		Stub.await("the tag counts", () -> Screens.visibleTexts(stats).contains("准时到达") && !stats.findViewById(R.id.aEvaLable_load).isShown());
 		assertEquals("[准时到达, 3, 驾驶平稳, 2, 服务态度好, 1, 迟到, 1]", tags(stats).toString());
 		assertEquals("4.8", Utils.getData("Score"));
 		Screens.idle(700);
 		stats.findViewById(R.id.aEvaLable_tab3).performClick();
-		Stub.await("the bad tags alone", () -> !Screens.visibleTexts(stats).contains("准时到达"));
+		Stub.await("the bad tags alone", () -> !Screens.visibleTexts(stats).contains("准时到达") && !stats.findViewById(R.id.aEvaLable_load).isShown());
 		assertEquals("[迟到, 1]", tags(stats).toString());
 	}
 
