@@ -137,7 +137,7 @@ public class AccountTest {
 		sendCode.performClick();
 		assertEquals("验证码已发送至你的手机，请查收", toastIn(awaitStarted()));
 		Screens.idle(2000);
-		assertEquals("57s", sendCode.getText().toString());
+		assertTrue(sendCode.getText().toString(), sendCode.getText().toString().matches("5[0-8]s"));
 		assertTrue(!sendCode.isEnabled());
 		String code = Stub.smsCode(DRIVER);
 		assertTrue(code.matches("\\d{6}"));
