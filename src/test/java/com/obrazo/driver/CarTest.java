@@ -263,16 +263,16 @@ public class CarTest {
 		assertTrue(report.getSpeed(), speed > 100 && speed < 450);
 
 		Reply<List<GpsData>> byWaybill = new Reply<List<GpsData>>();
-		GrpcService.getInstance().GpsTrackByYunDanNumber("YD900101", byWaybill);
+		GrpcService.getInstance().GpsTrackByYunDanNumber("YD7001", byWaybill);
 		assertEquals(report, byWaybill.await().data.get(0));
-		Reply<List<GpsData>> otherCar = new Reply<List<GpsData>>();
-		GrpcService.getInstance().GpsTrackByYunDanNumber("YD900102", otherCar);
-		assertEquals("暂无数据", otherCar.await().failed);
+		Reply<List<GpsData>> noWaybill = new Reply<List<GpsData>>();
+		GrpcService.getInstance().GpsTrackByYunDanNumber("YD0000", noWaybill);
+		assertEquals("没有该运单", noWaybill.await().failed);
 		Reply<GpsData> byPlate = new Reply<GpsData>();
 		GrpcService.getInstance().SubGpsRealTimeByCarNumber("渝A12345", byPlate);
 		assertEquals(report, byPlate.await().data);
 		Reply<List<GpsData>> byOrder = new Reply<List<GpsData>>();
-		GrpcService.getInstance().SubGpsRealTimeByTradeNumber("DD9001", byOrder);
+		GrpcService.getInstance().SubGpsRealTimeByTradeNumber("DD9006", byOrder);
 		assertEquals(1, byOrder.await().data.size());
 		GrpcService.getInstance().setCloseTimer();
 

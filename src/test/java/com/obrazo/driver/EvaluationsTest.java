@@ -23,6 +23,7 @@ import com.obrazo.driver.activity.MyEvaLable;
 import com.obrazo.driver.activity.MyEvaluation;
 import com.obrazo.driver.activity.MyMessage;
 import com.obrazo.driver.activity.MyMessageList;
+import com.obrazo.driver.activity.OrderNext;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -70,7 +71,7 @@ public class EvaluationsTest {
 		awaitRows(list, 15);
 		assertEquals("YD17", row(list, 1).optString("wayBillNumber"));
 		loadMore(list);
-		awaitRows(list, 16);
+		awaitRows(list, 18);
 		assertEquals("YD02", row(list, 16).optString("wayBillNumber"));
 		pullToRefresh(list);
 		awaitRows(list, 15);
@@ -143,6 +144,23 @@ public class EvaluationsTest {
 		texts = Screens.visibleTexts(info);
 		assertTrue(texts.toString(), texts.contains("YD17") && texts.contains("江北商砼站") && texts.contains("卸料顺利") && texts.contains("装车快"));
 		assertEquals(4f, ((RatingBar) info.findViewById(R.id.aEvaInfo_score)).getRating(), 0f);
+	}
+
+	@Test
+	public void aTripCompletedInItsOrderIsRatedFromOrderNext() throws Exception {
+		OrderNext next = OrdersTest.orderNext(OrdersTest.myOrders(), "DD9004");
+		RefreshListView waybills = (RefreshListView) next.findViewById(R.id.aOrderThird_list);
+		awaitRows(waybills, 1);
+		child(waybills, 1).findViewById(R.id.iOrderThird_evaluation).performClick();
+		Evaluation evaluation = (Evaluation) Screens.open(started(Evaluation.class));
+		Stub.await("the tags laid out", () -> evaluation.findViewById(R.id.aEva_load).getVisibility() == View.GONE);
+		assertTrue(Screens.visibleTexts(evaluation).containsAll(Arrays.asList("订单编号：DD9004", "运单编号：YD7001")));
+		evaluation.findViewById(R.id.aEva_start5).performClick();
+		tag(evaluation, "装车快").performClick();
+		Screens.idle(700);
+		evaluation.findViewById(R.id.aEva_submit).performClick();
+		assertEquals("评价成功", AccountTest.toastIn(AccountTest.awaitStarted()));
+		assertTrue(Stub.data("comments").contains("\"wayBillID\":\"7001\""));
 	}
 
 	@Test

@@ -324,7 +324,7 @@ public class OrdersTest {
 	// ---- helpers ----
 
 	/** Logs in and opens my orders from the User tab. */
-	private static MyOrder myOrders() throws Exception {
+	static MyOrder myOrders() throws Exception {
 		return myOrders(AccountTest.loginToMain());
 	}
 
@@ -336,7 +336,7 @@ public class OrdersTest {
 	}
 
 	/** Searches my orders for one order number and opens its waybills. */
-	private static OrderNext orderNext(MyOrder mine, String number) throws Exception {
+	static OrderNext orderNext(MyOrder mine, String number) throws Exception {
 		tap(mine.findViewById(R.id.order_select));
 		((EditText) mine.findViewById(R.id.order_orderNum)).setText(number);
 		tap(mine.findViewById(R.id.order_startSearch));

@@ -1,9 +1,9 @@
 /*
  * Stub server: evaluations and notification messages (see StubServer). On the backend: the completed waybills a
- * driver has still to rate or has rated (seed "commentWayBills"), the comments (seed "comments": the driver's own,
- * stored by /comment/commitComment, and those others gave the driver), the tags (seed "flags"), the messages (seed
- * "notifyMsgs", whose read flag a list request clears). On the call service: /API/Comment/GetCommentStatistics, the
- * score and tag counts of the comments someone received.
+ * driver has still to rate or has rated (seed "commentWayBills", then the trips completed in "waybills", see Orders),
+ * the comments (seed "comments": the driver's own, stored by /comment/commitComment, and those others gave the
+ * driver), the tags (seed "flags"), the messages (seed "notifyMsgs", whose read flag a list request clears). On the
+ * call service: /API/Comment/GetCommentStatistics, the score and tag counts of the comments someone received.
  */
 package com.obrazo.stub;
 
@@ -34,8 +34,7 @@ final class Comments {
 				// type 0: the driver's waybills still to rate, 1: those rated, with the comment's id, stars and note
 				boolean rated = "1".equals(r.get("type"));
 				JsonArray rows = new JsonArray();
-				for (JsonElement e : StubServer.store.list("commentWayBills")) {
-					JsonObject bill = e.getAsJsonObject();
+				for (JsonObject bill : bills()) {
 					JsonObject comment = comment(bill.get("wayBillID").getAsString(), r.get("roleID"));
 					if (!bill.get("driverID").getAsString().equals(r.get("roleID")) || rated != (comment != null)) {
 						continue;
@@ -59,7 +58,7 @@ final class Comments {
 				JsonObject driver = StubServer.store.find("accounts", "driverID", r.get("roleID"));
 				JsonArray rows = new JsonArray();
 				for (JsonObject comment : received(driver == null ? "" : driver.get("id").getAsString())) {
-					JsonObject row = station(StubServer.store.find("commentWayBills", "wayBillID", comment.get("wayBillID").getAsString()));
+					JsonObject row = station(bill(comment.get("wayBillID").getAsString()));
 					for (String field : new String[] { "commentID", "commentScore", "commentNote" }) {
 						row.add(field, comment.get(field));
 					}
@@ -73,7 +72,7 @@ final class Comments {
 		routes.put("/comment/commentInfo", Backend.authed(new Backend.AccountRoute() {
 			@Override
 			public Object handle(StubServer.Request r, JsonObject account) {
-				JsonObject bill = StubServer.store.find("commentWayBills", "wayBillID", r.get("wayBillId"));
+				JsonObject bill = bill(r.get("wayBillId"));
 				if (bill == null) {
 					return fail("没有该运单");
 				}
@@ -101,7 +100,7 @@ final class Comments {
 		routes.put("/comment/commitComment", Backend.authed(new Backend.AccountRoute() {
 			@Override
 			public Object handle(StubServer.Request r, JsonObject account) {
-				JsonObject bill = StubServer.store.find("commentWayBills", "wayBillID", r.get("wayBillId"));
+				JsonObject bill = bill(r.get("wayBillId"));
 				if (bill == null || !bill.get("driverID").getAsString().equals(r.get("roleID"))) {
 					return fail("没有该运单");
 				}
@@ -141,7 +140,7 @@ final class Comments {
 				if (comment == null) {
 					return fail("没有该评价");
 				}
-				JsonObject data = station(StubServer.store.find("commentWayBills", "wayBillID", comment.get("wayBillID").getAsString()));
+				JsonObject data = station(bill(comment.get("wayBillID").getAsString()));
 				for (String field : new String[] { "commentScore", "commentTime", "commentNote" }) {
 					data.add(field, comment.get(field));
 				}
@@ -225,6 +224,37 @@ final class Comments {
 				return ok("查询成功", data);
 			}
 		}));
+	}
+
+	/** The waybills that can be rated: the seed's, then each trip completed in the orders area with its order's fields. */
+	private static List<JsonObject> bills() {
+		List<JsonObject> bills = new ArrayList<JsonObject>();
+		for (JsonElement e : StubServer.store.list("commentWayBills")) {
+			bills.add(e.getAsJsonObject());
+		}
+		for (JsonElement e : StubServer.store.list("waybills")) {
+			JsonObject bill = e.getAsJsonObject().deepCopy();
+			int status = bill.get("wayBillStatusID").getAsInt();
+			if (status == Orders.TRIP_DONE || status == Orders.FINISHED) {
+				JsonObject order = StubServer.store.find("orders", "orderID", bill.get("achieveOrderID").getAsString());
+				bill.add("carID", bill.get("carId"));
+				bill.add("beginTime", bill.get("wayBillExeTime"));
+				bill.add("sitAddress", bill.get("siteAddress"));
+				bill.add("mixStationId", order.get("mixStationId"));
+				bill.add("tradeNumber", order.get("tradeNumber"));
+				bills.add(bill);
+			}
+		}
+		return bills;
+	}
+
+	private static JsonObject bill(String wayBillID) {
+		for (JsonObject bill : bills()) {
+			if (bill.get("wayBillID").getAsString().equals(wayBillID)) {
+				return bill;
+			}
+		}
+		return null;
 	}
 
 	/** The comment a role gave on a waybill, or null. */

@@ -1,7 +1,7 @@
 /* Stub server: the gRPC GpsService of com.dratara.pb (LocationService reports through GrpcService), on its own
  * loopback port (system property stub.grpc.port). Each reported GpsData is kept in Store.gpsReports; tracks and
- * latest positions are answered from those reports. A waybill or an order reaches its cars through the seed's
- * "wayBillCars" (waybill number, order number, car number, and the waybill's time span). */
+ * latest positions are answered from those reports. A waybill (seed "waybills", see Orders) names its order and its
+ * car (seed "cars"); its track is its car's reports, over their whole time as Maps answers a waybill's track. */
 package com.obrazo.stub;
 
 import com.dratara.pb.GpsData;
@@ -17,7 +17,6 @@ import com.dratara.pb.SubGpsRealTimeByCarNumberRequest;
 import com.dratara.pb.SubGpsRealTimeByCarNumberResponse;
 import com.dratara.pb.SubGpsRealTimeByTradeNumberRequest;
 import com.dratara.pb.SubGpsRealTimeByTradeNumberResponse;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.grpc.Server;
@@ -27,8 +26,6 @@ import io.grpc.stub.StreamObserver;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,8 +59,9 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 		return all.isEmpty() ? null : all.get(all.size() - 1);
 	}
 
-	private static long millis(JsonObject trip, String field) throws ParseException {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(trip.get(field).getAsString()).getTime();
+	/** The plate of the car a waybill runs on. */
+	private static String carNumber(JsonObject waybill) {
+		return StubServer.store.find("cars", "carID", waybill.get("carId").getAsString()).get("carNumber").getAsString();
 	}
 
 	private static GpsTrackResponse track(List<GpsData> reports) {
@@ -92,16 +90,13 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 	/** The waybill's number comes in the request's carNumber, as GrpcService sends it. */
 	@Override
 	public void gpsTrackByYunDanNumber(GpsTrackRequest request, StreamObserver<GpsTrackResponse> observer) {
-		JsonObject trip;
+		String car;
 		synchronized (StubServer.class) {
-			trip = StubServer.store.find("wayBillCars", "wayBillNumber", request.getCarNumber());
+			JsonObject waybill = StubServer.store.find("waybills", "wayBillNumber", request.getCarNumber());
+			car = waybill == null ? null : carNumber(waybill);
 		}
-		try {
-			answer(observer, trip == null ? GpsTrackResponse.newBuilder().setHandleSatus(status(false, "没有该运单")).build()
-					: track(reports(trip.get("carNumber").getAsString(), millis(trip, "startTime"), millis(trip, "endTime"))));
-		} catch (ParseException e) {
-			observer.onError(e);
-		}
+		answer(observer, car == null ? GpsTrackResponse.newBuilder().setHandleSatus(status(false, "没有该运单")).build()
+				: track(reports(car, Long.MIN_VALUE, Long.MAX_VALUE)));
 	}
 
 	@Override
@@ -123,9 +118,10 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 			StreamObserver<SubGpsRealTimeByTradeNumberResponse> observer) {
 		List<String> cars = new ArrayList<String>();
 		synchronized (StubServer.class) {
-			for (JsonElement e : StubServer.store.list("wayBillCars")) {
-				String car = e.getAsJsonObject().get("carNumber").getAsString();
-				if (e.getAsJsonObject().get("tradeNumber").getAsString().equals(request.getTradeNumber()) && !cars.contains(car)) {
+			JsonObject order = StubServer.store.find("orders", "tradeNumber", request.getTradeNumber());
+			for (JsonObject waybill : order == null ? new ArrayList<JsonObject>() : Orders.waybills(order)) {
+				String car = carNumber(waybill);
+				if (!cars.contains(car)) {
 					cars.add(car);
 				}
 			}
