@@ -175,7 +175,7 @@ public class EvaluationsTest {
 		assertEquals("4.8", Utils.getData("Score"));
 		Screens.idle(700);
 		stats.findViewById(R.id.aEvaLable_tab3).performClick();
-		Stub.await("the bad tags alone", () -> !Screens.visibleTexts(stats).contains("准时到达"));
+		Stub.await("the bad tags alone", () -> !Screens.visibleTexts(stats).contains("准时到达") && !Screens.visibleTexts(stats).contains("加载中…"));
 		assertEquals("[迟到, 1]", tags(stats).toString());
 	}
 
