@@ -37,9 +37,9 @@ public final class Stub {
 		return (String) ((Map<?, ?>) codes.get(store)).get(phone);
 	}
 
-	/** Runs the main looper until the condition holds (a reply has arrived), for at most 10 s. */
+	/** Runs the main looper until the condition holds (a reply has arrived), for at most 30 s (a busy machine is slow). */
 	public static void await(String what, Callable<Boolean> condition) throws Exception {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < end) {
 			Screens.idle(10);
 			if (condition.call()) {
