@@ -23,14 +23,17 @@ import android.widget.TextView;
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Marker;
+import com.amap.api.navi.AMapNavi;
 import com.iflytek.speech.SynthesizerPlayer;
 import com.obrazo.driver.activity.DiTuDaoHang;
 import com.obrazo.driver.activity.GPS_Line;
 import com.obrazo.driver.activity.Help;
 import com.obrazo.driver.activity.Main;
 import com.obrazo.driver.activity.MapManagement;
+import com.obrazo.driver.activity.MyOrder;
 import com.obrazo.driver.activity.OffLineMap;
 import com.obrazo.driver.activity.SearchMap;
+import com.obrazo.driver.activity.SinglePass;
 import com.obrazo.driver.activity.Set;
 import com.obrazo.driver.utils.Utils;
 
@@ -38,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +70,8 @@ public class MapsTest {
 	@After
 	public void leaveTheApp() {
 		Screens.closeAll();
+		// the navigation engine is one per process: the next test's phone (application) gets a new one
+		AMapNavi.getInstance(RuntimeEnvironment.getApplication()).destroy();
 	}
 
 	private static LocationManager locationManager() {
@@ -207,6 +213,160 @@ public class MapsTest {
 		map.destroy();
 	}
 
+	// ---- the order's map (DiTuDaoHang) opened from MyOrder, against the orders and waybills on the stub server ----
+
+	/** Logs in, finds the order in MyOrder and opens its map with the row's navigate button. */
+	private static ActivityController<DiTuDaoHang> orderMap(String number) throws Exception {
+		Main main = AccountTest.loginToMain();
+		main.findViewById(R.id.main_my).performClick();
+		Screens.idle(300);
+		tap(main.findViewById(R.id.user_order));
+		Activity mine = Screens.open(started(MyOrder.class));
+		ListView orders = (ListView) mine.findViewById(R.id.order_listview);
+		Stub.await("my orders", () -> orders.getAdapter() != null && orders.getAdapter().getCount() > 3);
+		tap(mine.findViewById(R.id.order_select));
+		((EditText) mine.findViewById(R.id.order_orderNum)).setText(number);
+		tap(mine.findViewById(R.id.order_startSearch));
+		Stub.await("the order " + number, () -> orders.getAdapter() != null && orders.getAdapter().getCount() == 3
+				&& orders.getChildAt(1) != null);
+		tap(orders.getChildAt(1).findViewById(R.id.iOrder_play));
+		ActivityController<DiTuDaoHang> map = Robolectric.buildActivity(DiTuDaoHang.class, started(DiTuDaoHang.class)).setup();
+		Screens.idle(700);
+		return map;
+	}
+
+	/** Clicks once the screens' 600 ms guard against double taps has passed. */
+	private static void tap(View view) {
+		Screens.idle(700);
+		assertTrue(view.performClick());
+	}
+
+	/** Confirms the dialog once it shows (some wait for a reply). */
+	private static void confirm() throws Exception {
+		Screens.idle(700);
+		Stub.await("the dialog", () -> ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht) != null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht).performClick();
+	}
+
+	private static boolean shown(Activity activity, int id) {
+		return activity.findViewById(id).getVisibility() == View.VISIBLE;
+	}
+
+	/** The server's newest waybill of an order, as JSON. */
+	private static JSONObject waybillOf(String orderId) throws Exception {
+		JSONArray all = new JSONArray(Stub.data("waybills"));
+		for (int i = all.length() - 1; i >= 0; i--) {
+			if (orderId.equals(all.getJSONObject(i).getString("achieveOrderID"))) {
+				return all.getJSONObject(i);
+			}
+		}
+		return null;
+	}
+
+	private static void awaitWaybill(String orderId, int status) throws Exception {
+		Stub.await("waybill status " + status, () -> waybillOf(orderId) != null && waybillOf(orderId).getInt("wayBillStatusID") == status);
+	}
+
+	@Test
+	public void aMixerTrucksTripGoesToTheStationIsLoadedAndEndsAtTheSite() throws Exception {
+		phoneAt(29.6117, 106.5469); // by 重庆北站
+		ActivityController<DiTuDaoHang> map = orderMap("DD9004");
+		DiTuDaoHang screen = map.get();
+		AMap aMap = map(screen.findViewById(R.id.map_view));
+		// the order may start a trip: the route from the phone to its mix station, geocoded by the server
+		Stub.await("the route to the station", () -> markedAt(aMap, 29.59) && shown(screen, R.id.aMapHome_daozhan));
+		assertEquals("到达站点", text(screen, R.id.aMapHome_daozhan));
+		assertEquals("重庆市江北区港城东路8号", text(screen, R.id.aMapHome_end));
+		String here = text(screen, R.id.aMapHome_start);
+		assertTrue(here.endsWith("重庆北站"));
+
+		// start and end swap, with the route between them
+		tap(screen.findViewById(R.id.aMapHome_change));
+		assertEquals("重庆市江北区港城东路8号", text(screen, R.id.aMapHome_start));
+		assertEquals(here, text(screen, R.id.aMapHome_end));
+		Stub.await("the swapped route", () -> markedAt(aMap, 29.59) && aMap.getMapScreenMarkers().size() == 2);
+		tap(screen.findViewById(R.id.aMapHome_change));
+
+		// navigation there; its title button's confirm reports the arrival when the map comes back
+		tap(screen.findViewById(R.id.aMapHome_startGPS));
+		Intent intent = started(MapManagement.class);
+		assertEquals("29.59", intent.getStringExtra("endLatitude"));
+		map.pause().stop();
+		ActivityController<MapManagement> navi = Robolectric.buildActivity(MapManagement.class, intent).setup();
+		tap(navi.get().findViewById(R.id.aMapMangement_btn));
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht).performClick();
+		navi.pause().stop().destroy();
+		map.restart().resume();
+		awaitWaybill("9004", 1014101127);
+		Stub.await("the loading button", () -> shown(screen, R.id.aMapHome_zhuangl));
+		assertEquals("", Utils.getData("endDaoHang"));
+
+		// loading done puts the waybill on the road, and the route leads to the order's site
+		tap(screen.findViewById(R.id.aMapHome_zhuangl));
+		confirm();
+		awaitWaybill("9004", 1014101128);
+		Stub.await("the route to the site", () -> shown(screen, R.id.aMapHome_dantang) && markedAt(aMap, 29.5718));
+		assertEquals("重庆市江北区北滨路滨江花园工地", text(screen, R.id.aMapHome_end));
+
+		// the trip's end opens its ticket
+		tap(screen.findViewById(R.id.aMapHome_dantang));
+		confirm();
+		intent = started(SinglePass.class);
+		assertEquals(waybillOf("9004").getString("wayBillID"), intent.getStringExtra("wayBillID"));
+		assertEquals("罐车", intent.getStringExtra("carType"));
+		map.pause().stop().destroy();
+	}
+
+	@Test
+	public void aPumpReachesTheSiteFromTheMap() throws Exception {
+		phoneAt(29.6117, 106.5469);
+		ActivityController<DiTuDaoHang> map = orderMap("DD9005");
+		DiTuDaoHang screen = map.get();
+		AMap aMap = map(screen.findViewById(R.id.map_view));
+		Stub.await("the route to the site", () -> markedAt(aMap, 29.6572) && shown(screen, R.id.aMapHome_daozhan));
+		assertEquals("到达目的地", text(screen, R.id.aMapHome_daozhan));
+		assertEquals("重庆市渝北区仙桃数据谷工地", text(screen, R.id.aMapHome_end));
+		tap(screen.findViewById(R.id.aMapHome_daozhan));
+		confirm();
+		awaitWaybill("9005", 1014101129);
+		Stub.await("the trip's end button", () -> shown(screen, R.id.aMapHome_dantang));
+		assertTrue(!shown(screen, R.id.aMapHome_daozhan));
+		map.pause().stop().destroy();
+	}
+
+	@Test
+	public void aWaybillWithoutASiteShowsTheServersCountdown() throws Exception {
+		// the station has not yet given the waybill on the road its site: the server's deadline counts down
+		Object waybill = serverWaybill("7003");
+		waybill.getClass().getMethod("addProperty", String.class, String.class).invoke(waybill, "siteAddress", "");
+		waybill.getClass().getMethod("addProperty", String.class, Number.class).invoke(waybill, "wayBillCountTime",
+				System.currentTimeMillis() + 90000);
+		phoneAt(29.6117, 106.5469);
+		ActivityController<DiTuDaoHang> map = orderMap("DD9006");
+		DiTuDaoHang screen = map.get();
+		Stub.await("the countdown", () -> shown(screen, R.id.aMapHome_remainTime_));
+		assertEquals("正在运输中", Utils.getData("daojishiText"));
+		Stub.await("the time left", () -> text(screen, R.id.aMapHome_remainTime).matches("01:(2\\d|30)"));
+		assertTrue(shown(screen, R.id.aMapHome_dantang));
+		// the countdown folds away to its tab and comes back
+		tap(screen.findViewById(R.id.aMapHome_remainTime_));
+		assertTrue(shown(screen, R.id.aMapHome_left) && !shown(screen, R.id.aMapHome_remainTime_));
+		tap(screen.findViewById(R.id.aMapHome_left));
+		assertTrue(shown(screen, R.id.aMapHome_remainTime_));
+		map.pause().stop().destroy();
+	}
+
+	private static Object serverWaybill(String id) throws Exception {
+		java.lang.reflect.Field field = Class.forName("com.obrazo.stub.StubServer", true, ClassLoader.getSystemClassLoader())
+				.getDeclaredField("store");
+		field.setAccessible(true);
+		Object store = field.get(null);
+		java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
+		find.setAccessible(true);
+		return find.invoke(store, "waybills", "wayBillID", id);
+	}
+
 	private static void tapMarker(View mapView) {
 		// the GPS tab centres the map on the marker it draws; its icon stands just above that point
 		float x = mapView.getWidth() / 2f, y = mapView.getHeight() / 2f - 2;
@@ -284,6 +444,36 @@ public class MapsTest {
 		Stub.await("the track", () -> aMap.getMapScreenMarkers().size() == 3);
 		assertTrue(markedAt(aMap, 29.56) && markedAt(aMap, 29.565));
 		assertTrue(!markedAt(aMap, 29.5));
+		main.pause().stop().destroy();
+	}
+
+	@Test
+	public void theTrackByWaybillNumberIsThatOfTheWaybillsCar() throws Exception {
+		long now = System.currentTimeMillis();
+		Stub.gpsReport("渝A12345", 29.5600, 106.5700, "20", now - 120000, "86000001");
+		Stub.gpsReport("渝A12345", 29.5650, 106.5750, "36", now - 60000, "86000001");
+		Stub.gpsReport("渝A67890", 29.4000, 106.4000, "30", now - 60000, "86000002");
+		ActivityController<Main> main = Robolectric.buildActivity(Main.class,
+				AccountTest.startedOf(AccountTest.login(AccountTest.DRIVER, AccountTest.PASSWORD, true), Main.class)).setup();
+		Activity screen = main.get();
+		screen.findViewById(R.id.main_gps).performClick();
+		Screens.idle(700);
+		AMap aMap = map(screen.findViewById(R.id.gps_map));
+		// a number that is no plate is looked up as an order, and the track then as a waybill (OrderNext's 运单号)
+		((EditText) screen.findViewById(R.id.gps_carNum)).setText("YD7003");
+		tap(screen.findViewById(R.id.gps_search));
+		Screens.idle(700);
+		screen.findViewById(R.id.gps_type).performClick();
+		screen.findViewById(R.id.gps_tab2).performClick();
+		Intent intent = started(GPS_Line.class);
+		assertEquals("1", intent.getStringExtra("type"));
+		ActivityController<GPS_Line> line = Robolectric.buildActivity(GPS_Line.class, intent).setup();
+		main.pause();
+		tap(line.get().findViewById(R.id.gpsLine_start));
+		line.pause().stop().destroy();
+		main.resume();
+		Stub.await("the waybill's track", () -> aMap.getMapScreenMarkers().size() == 2);
+		assertTrue(markedAt(aMap, 29.56) && markedAt(aMap, 29.565) && !markedAt(aMap, 29.4));
 		main.pause().stop().destroy();
 	}
 

@@ -91,9 +91,8 @@ final class Maps {
 		callRoutes.put("/API/Gps/GetGpsTrackByShippingOrder", api(new CallService.ApiRoute() {
 			@Override
 			public JsonObject handle(JsonObject request, JsonObject account) {
-				// the waybill's car, over the whole time of its reports
-				JsonObject waybill = StubServer.store.data.has("waybills")
-						? StubServer.store.find("waybills", "wayBillID", request.get("Id").getAsString()) : null;
+				// the waybill (by the number OrderNext shows as 运单号) and its car, over the whole time of the car's reports
+				JsonObject waybill = StubServer.store.find("waybills", "wayBillNumber", request.get("Id").getAsString());
 				JsonObject car = waybill == null ? null : StubServer.store.find("cars", "carID", waybill.get("carId").getAsString());
 				if (car == null) {
 					return apiReply("Error", "运单不存在", null);

@@ -407,6 +407,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 							mNavEnd.setLatitude(Double.parseDouble(location
 									.split(",")[1]));
 						}
+						if (aMap != null && msg.arg2 < 3 && (msg.arg2 == 1 ? orderStart : orderEnd) == mNavEnd) {
+							searchRouteResult(1);
+						}
 					}
 				} catch (Exception e) {
 
@@ -465,8 +468,8 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 						orderData.optString("dst_area")
 								+ orderData.optString("dst_detail"), 2);
 			}
-			// The status request is sent at once and does not wait for any geocode reply, so
-			// orderStart or orderEnd may still be unset when later steps use them.
+			// The status request is sent at once and does not wait for any geocode reply; a reply
+			// for the point that is already the route's end plans the route again.
 			mHandler.sendEmptyMessage(1);
 		} catch (JSONException e) {
 			e.printStackTrace();
