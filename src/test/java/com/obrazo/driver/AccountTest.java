@@ -67,7 +67,7 @@ public class AccountTest {
 
 	static String toastIn(List<Intent> started) {
 		for (Intent intent : started) {
-			if (intent.getComponent().getClassName().equals(MyToast.class.getName())) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MyToast.class.getName())) {
 				return intent.getStringExtra("content");
 			}
 		}
@@ -76,7 +76,7 @@ public class AccountTest {
 
 	static Intent startedOf(List<Intent> started, Class<?> cls) {
 		for (Intent intent : started) {
-			if (intent.getComponent().getClassName().equals(cls.getName())) {
+			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName())) {
 				return intent;
 			}
 		}
