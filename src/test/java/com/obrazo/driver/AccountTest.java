@@ -84,6 +84,9 @@ public class AccountTest {
 	}
 
 	static List<Intent> login(String phone, String password, boolean remember) throws Exception {
+		while (Screens.nextStarted() != null) {
+			// what earlier screens started is not this login's answer
+		}
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		((EditText) login.findViewById(R.id.aLogin_name)).setText(phone);
 		((EditText) login.findViewById(R.id.aLogin_password)).setText(password);
