@@ -332,7 +332,10 @@ public class OrdersTest {
 		main.findViewById(R.id.main_my).performClick();
 		Screens.idle(300);
 		tap(main.findViewById(R.id.user_order));
-		return (MyOrder) Screens.open(started(MyOrder.class));
+		MyOrder mine = (MyOrder) Screens.open(started(MyOrder.class));
+		// the first page first: a search sent before it arrives may be overwritten by it
+		Stub.await("my orders", () -> rows((ListView) mine.findViewById(R.id.order_listview)) > 0);
+		return mine;
 	}
 
 	/** Searches my orders for one order number and opens its waybills. */
