@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -43,6 +44,15 @@ public class BaseActivity extends AppCompatActivity {
 		if (BaseConfig.showMsg && Utils.checkNull(Utils.getData("tuisongData"))) {
 			Utils.setData("tuisongData", "");
 			startActivity(new Intent(this, MyMessageDialog.class).putExtra("title", "运单状态").putExtra("message", Utils.getData("daojishiText")));
+		}
+	}
+
+	/** 页面经 Utils.checkHasPermission 以 Activity 申请权限，结果也交给各页 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		}
 	}
 

@@ -94,6 +94,14 @@ public class BaseFragment extends Fragment {
 		base().closeEdit();
 	}
 
+	/** Activity 交来的权限结果，再交给子页 */
+	@Override
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		for (Fragment fragment : getChildFragmentManager().getFragments()) {
+			fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		}
+	}
+
 	/** 是否已有权限，没有时申请 */
 	public boolean isGetPermissions(String permission) {
 		return Utils.checkHasPermission(getActivity(), permission, 1);

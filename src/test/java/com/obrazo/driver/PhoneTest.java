@@ -363,7 +363,7 @@ public class PhoneTest {
 		Phone.rows.add(new Object[] { "alice", "13911110001" });
 		Phone.rows.add(new Object[] { "Brian", "13911110004" });
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
-		TouristMain.fragmentArry.get(1).onRequestPermissionsResult(71, new String[] { Manifest.permission.READ_CONTACTS },
+		touristController.get().onRequestPermissionsResult(71, new String[] { Manifest.permission.READ_CONTACTS },
 				new int[] { android.content.pm.PackageManager.PERMISSION_GRANTED });
 		Screens.idle(100);
 		assertEquals(4, rows.getAdapter().getItemCount());
