@@ -18,6 +18,21 @@ public final class Stub {
 		return Class.forName("com.obrazo.stub.StubServer", true, ClassLoader.getSystemClassLoader());
 	}
 
+	/** The server's state (its Store). */
+	private static Object store() throws Exception {
+		Field storeField = server().getDeclaredField("store");
+		storeField.setAccessible(true);
+		return storeField.get(null);
+	}
+
+	/** One field of the server's state. */
+	private static Object storeField(String name) throws Exception {
+		Object store = store();
+		Field field = store.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(store);
+	}
+
 	/** Puts the server back to its seed data. */
 	public static void reset() {
 		try {
@@ -29,12 +44,7 @@ public final class Stub {
 
 	/** The SMS code the server last sent to a phone (it writes it to its log, standing in for the SMS gateway). */
 	public static String smsCode(String phone) throws Exception {
-		Field storeField = server().getDeclaredField("store");
-		storeField.setAccessible(true);
-		Object store = storeField.get(null);
-		Field codes = store.getClass().getDeclaredField("smsCodes");
-		codes.setAccessible(true);
-		return (String) ((Map<?, ?>) codes.get(store)).get(phone);
+		return (String) ((Map<?, ?>) storeField("smsCodes")).get(phone);
 	}
 
 	/** Runs the main looper until the condition holds (a reply has arrived), for at most 30 s (a busy machine is slow). */
@@ -63,32 +73,21 @@ public final class Stub {
 		b.getMethod("setSpeed", String.class).invoke(builder, speed);
 		b.getMethod("setTime", long.class).invoke(builder, time);
 		b.getMethod("setMobileId", String.class).invoke(builder, mobileId);
-		Field storeField = server().getDeclaredField("store");
-		storeField.setAccessible(true);
-		Object store = storeField.get(null);
-		Field reports = store.getClass().getDeclaredField("gpsReports");
-		reports.setAccessible(true);
-		synchronized (reports.get(store)) {
-			((java.util.List<Object>) reports.get(store)).add(b.getMethod("build").invoke(builder));
+		// under the lock the server's routes and its gRPC service hold
+		synchronized (server()) {
+			((java.util.List<Object>) storeField("gpsReports")).add(b.getMethod("build").invoke(builder));
 		}
 	}
 
 	/** One top-level entry of the server's state, as JSON text. */
 	public static String data(String key) throws Exception {
-		Field storeField = server().getDeclaredField("store");
-		storeField.setAccessible(true);
-		Object store = storeField.get(null);
-		Field data = store.getClass().getDeclaredField("data");
-		data.setAccessible(true);
-		Object json = data.get(store);
+		Object json = storeField("data");
 		return String.valueOf(json.getClass().getMethod("get", String.class).invoke(json, key));
 	}
 
 	/** The item of one of the server's lists whose field `by` has the value (a Gson JsonObject of the server's loader). */
 	private static Object item(String list, String by, String value) throws Exception {
-		Field storeField = server().getDeclaredField("store");
-		storeField.setAccessible(true);
-		Object store = storeField.get(null);
+		Object store = store();
 		java.lang.reflect.Method find = store.getClass().getDeclaredMethod("find", String.class, String.class, String.class);
 		find.setAccessible(true);
 		return find.invoke(store, list, by, value);

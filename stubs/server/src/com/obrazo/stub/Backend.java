@@ -62,9 +62,7 @@ final class Backend {
 				if (StubServer.store.find("accounts", "phone", phone) == null) {
 					return fail("该手机号未注册");
 				}
-				String code = Store.randomText("0123456789", 6);
-				StubServer.store.smsCodes.put(phone, code);
-				StubServer.log("SMS to " + phone + ": code " + code);
+				StubServer.store.sendSmsCode(phone);
 				return ok("验证码已发送", null);
 			}
 		});

@@ -57,9 +57,7 @@ final class CallService {
 				if (!"0".equals(r.get("type")) && !known) {
 					return fail("该手机号未注册");
 				}
-				String code = Store.randomText("0123456789", 6);
-				StubServer.store.smsCodes.put(phone, code);
-				StubServer.log("SMS to " + phone + ": code " + code);
+				StubServer.store.sendSmsCode(phone);
 				return ok("验证码已发送", null);
 			}
 		});

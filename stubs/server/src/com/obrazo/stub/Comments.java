@@ -14,11 +14,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -127,7 +125,7 @@ final class Comments {
 				comment.addProperty("commentObjectID", r.get("commentObjectID"));
 				comment.addProperty("commentScore", score);
 				comment.addProperty("commentNote", r.get("commentNote"));
-				comment.addProperty("commentTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+				comment.addProperty("commentTime", Orders.now());
 				comment.add("commentflgs", flags);
 				comments.add(comment);
 				return ok("评价成功", null);

@@ -41,21 +41,8 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 		return HandleSatus.newBuilder().setStatus(success ? Satus.SUCCESS : Satus.FAILED).setMsg(msg).build();
 	}
 
-	/** The reports of a car (all cars when carNumber is null) between two times in ms, oldest first. */
-	private static List<GpsData> reports(String carNumber, long from, long to) {
-		List<GpsData> found = new ArrayList<GpsData>();
-		synchronized (StubServer.class) {
-			for (GpsData report : StubServer.store.gpsReports) {
-				if ((carNumber == null || carNumber.equals(report.getCarNumber())) && report.getTime() >= from && report.getTime() <= to) {
-					found.add(report);
-				}
-			}
-		}
-		return found;
-	}
-
 	private static GpsData latest(String carNumber) {
-		List<GpsData> all = reports(carNumber, Long.MIN_VALUE, Long.MAX_VALUE);
+		List<GpsData> all = StubServer.store.reports(carNumber, Long.MIN_VALUE, Long.MAX_VALUE);
 		return all.isEmpty() ? null : all.get(all.size() - 1);
 	}
 
@@ -84,7 +71,7 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 
 	@Override
 	public void gpsTrackByCarNumberAndTime(GpsTrackRequest request, StreamObserver<GpsTrackResponse> observer) {
-		answer(observer, track(reports(request.getCarNumber(), request.getStartTime(), request.getEndTime())));
+		answer(observer, track(StubServer.store.reports(request.getCarNumber(), request.getStartTime(), request.getEndTime())));
 	}
 
 	/** The waybill's number comes in the request's carNumber, as GrpcService sends it. */
@@ -96,7 +83,7 @@ final class GpsGrpc extends GpsServiceGrpc.GpsServiceImplBase {
 			car = waybill == null ? null : carNumber(waybill);
 		}
 		answer(observer, car == null ? GpsTrackResponse.newBuilder().setHandleSatus(status(false, "没有该运单")).build()
-				: track(reports(car, Long.MIN_VALUE, Long.MAX_VALUE)));
+				: track(StubServer.store.reports(car, Long.MIN_VALUE, Long.MAX_VALUE)));
 	}
 
 	@Override

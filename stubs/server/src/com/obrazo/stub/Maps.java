@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,7 @@ final class Maps {
 		callRoutes.put("/API/Vehicle/GetVehicleEquipmentId", api(new CallService.ApiRoute() {
 			@Override
 			public JsonObject handle(JsonObject request, JsonObject account) {
-				List<GpsData> reports = reports(request.get("Id").getAsString(), 0, Long.MAX_VALUE);
+				List<GpsData> reports = StubServer.store.reports(request.get("Id").getAsString(), 0, Long.MAX_VALUE);
 				String id = reports.isEmpty() ? "" : reports.get(reports.size() - 1).getMobileId();
 				return apiReply("Success", "查询成功", new JsonPrimitive(id));
 			}
@@ -124,7 +123,7 @@ final class Maps {
 	private static JsonObject track(String carNumber, long from, long to) {
 		JsonObject item = position(carNumber, true);
 		JsonArray points = new JsonArray();
-		for (GpsData report : reports(carNumber, from, to)) {
+		for (GpsData report : StubServer.store.reports(carNumber, from, to)) {
 			points.add(point(report));
 		}
 		item.add("PositionElements", points);
@@ -145,7 +144,7 @@ final class Maps {
 				item.add("Phone", driver.get("phone"));
 			}
 		}
-		List<GpsData> reports = reports(carNumber, 0, Long.MAX_VALUE);
+		List<GpsData> reports = StubServer.store.reports(carNumber, 0, Long.MAX_VALUE);
 		if (reports.isEmpty() || noPoint) {
 			return item;
 		}
@@ -168,19 +167,6 @@ final class Maps {
 		point.addProperty("Speed", speed(report));
 		point.addProperty("direction", report.getAngle());
 		return point;
-	}
-
-	/** The car's reports in the time span, oldest first. */
-	private static List<GpsData> reports(String carNumber, long from, long to) {
-		List<GpsData> list = new ArrayList<GpsData>();
-		synchronized (StubServer.store.gpsReports) {
-			for (GpsData report : StubServer.store.gpsReports) {
-				if (carNumber.equals(report.getCarNumber()) && report.getTime() >= from && report.getTime() <= to) {
-					list.add(report);
-				}
-			}
-		}
-		return list;
 	}
 
 	private static double speed(GpsData report) {

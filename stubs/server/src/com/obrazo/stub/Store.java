@@ -35,6 +35,26 @@ final class Store {
 		return data.getAsJsonArray(name);
 	}
 
+	/** A car's reports (every car's when carNumber is null) between two times in ms, oldest first. */
+	List<GpsData> reports(String carNumber, long from, long to) {
+		List<GpsData> found = new ArrayList<GpsData>();
+		synchronized (StubServer.class) {
+			for (GpsData report : gpsReports) {
+				if ((carNumber == null || carNumber.equals(report.getCarNumber())) && report.getTime() >= from && report.getTime() <= to) {
+					found.add(report);
+				}
+			}
+		}
+		return found;
+	}
+
+	/** Sends a new code to a phone: kept for the check, and written to the log (it stands in for the SMS gateway). */
+	void sendSmsCode(String phone) {
+		String code = randomText("0123456789", 6);
+		smsCodes.put(phone, code);
+		StubServer.log("SMS to " + phone + ": code " + code);
+	}
+
 	/** The first item of a list whose field has the value, or null. */
 	JsonObject find(String list, String field, String value) {
 		for (JsonElement e : list(list)) {
