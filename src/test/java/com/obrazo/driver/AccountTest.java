@@ -65,6 +65,18 @@ public class AccountTest {
 		return started;
 	}
 
+	/** Runs the app until it starts an activity of that class, and returns that intent. */
+	static Intent awaitStarted(Class<?> cls) throws Exception {
+		final List<Intent> started = new ArrayList<Intent>();
+		Stub.await("a started " + cls.getSimpleName(), () -> {
+			for (Intent i = Screens.nextStarted(); i != null; i = Screens.nextStarted()) {
+				started.add(i);
+			}
+			return startedOf(started, cls) != null;
+		});
+		return startedOf(started, cls);
+	}
+
 	static String toastIn(List<Intent> started) {
 		for (Intent intent : started) {
 			if (intent.getComponent() != null && intent.getComponent().getClassName().equals(MyToast.class.getName())) {

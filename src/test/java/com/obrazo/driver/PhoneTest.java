@@ -422,7 +422,8 @@ public class PhoneTest {
 		assertEquals(View.VISIBLE, grid.getAdapter().getView(0, null, grid).findViewById(R.id.iRecharge_point).getVisibility());
 		Activity messages = gridItem(mine, 0);
 		ListView list = (ListView) messages.findViewById(R.id.aMsgList_list);
-		Stub.await("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+		Stub.await("the messages laid out", () -> list.getAdapter() != null && list.getAdapter().getCount() >= 2
+				&& Screens.visibleTexts(messages).contains("积分到账") && Screens.visibleTexts(messages).contains("充值到账"));
 		assertTrue(Screens.visibleTexts(messages).indexOf("积分到账") < Screens.visibleTexts(messages).indexOf("充值到账"));
 		resume(touristController);
 		Stub.await("the read flags", () -> grid.getAdapter().getView(0, null, grid).findViewById(R.id.iRecharge_point)

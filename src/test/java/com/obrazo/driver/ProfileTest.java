@@ -248,8 +248,8 @@ public class ProfileTest {
 
 		tap(info, R.id.aUserInfo_submit);
 		Stub.await("the submitted profile", () -> PENDING.equals(Stub.field("driverInfo", "id", DRIVER_ID, "driverReviewStatusID")));
-		List<Intent> started = AccountTest.awaitStarted();
-		assertNotNull(AccountTest.startedOf(started, SubmitSuccessDialog.class));
+		// the server's state may change before its reply reaches the screen
+		assertNotNull(AccountTest.awaitStarted(SubmitSuccessDialog.class));
 		assertEquals(health.toString(), Stub.field("driverInfo", "id", DRIVER_ID, "healthValid"));
 		String copy = Stub.field("driverInfo", "id", DRIVER_ID, "drivingCardPhotoBack");
 		assertTrue(copy.endsWith("pick.png") && !copy.equals("files/licence_back.png"));
