@@ -227,7 +227,7 @@ public class CarTest {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
 		// the phone's id, which a phone has and Robolectric leaves unset
 		Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0c0ffee0c0de");
-		AccountTest.loginToMain();
+		Main main = AccountTest.loginToMain();
 		Screens.idle(500);
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
@@ -238,7 +238,7 @@ public class CarTest {
 		Screens.idle(100);
 		Thread.sleep(2000);
 		Screens.idle(2100);
-		shadowOf(phone).simulateLocation(fix(29.5640, 106.5516));
+		shadowOf(phone).simulateLocation(fix(29.56401234, 106.55161234));
 		Screens.idle(100);
 
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
@@ -253,14 +253,27 @@ public class CarTest {
 		});
 		assertEquals(1, track.data.size());
 		GpsData report = track.data.get(0);
-		// the phone's own (WGS-84) position, which the AMap stand-in had moved to GCJ-02
-		assertEquals(29.5640, report.getLatitude(), 1e-6);
-		assertEquals(106.5516, report.getLongitude(), 1e-6);
+		// the phone's own (WGS-84) position, which the AMap stand-in had moved to GCJ-02, to six decimals
+		assertEquals(29.564012, report.getLatitude(), 1e-9);
+		assertEquals(106.551612, report.getLongitude(), 1e-9);
 		assertEquals(4001, report.getCarId());
 		assertEquals(2001, report.getDriverId());
 		// about 111 m in one to three seconds
 		double speed = Double.parseDouble(report.getSpeed());
 		assertTrue(report.getSpeed(), speed > 100 && speed < 450);
+
+		// the GPS tab finds the car by its plate, and its marker opens the car's panel
+		main.findViewById(R.id.main_gps).performClick();
+		Screens.idle(700);
+		((TextView) main.findViewById(R.id.gps_carNum)).setText("渝A12345");
+		main.findViewById(R.id.gps_search).performClick();
+		View mapView = main.findViewById(R.id.gps_map);
+		Stub.await("the car's marker", () -> ((com.amap.api.maps.MapView) mapView).getMap().getMapScreenMarkers().size() == 1);
+		MapsTest.tapMarker(mapView);
+		assertTrue(main.findViewById(R.id.gps_info).isShown());
+		assertEquals("渝A12345", ((TextView) main.findViewById(R.id.gps_infoCarNum)).getText().toString());
+		main.findViewById(R.id.gps_infoCall).performClick();
+		assertEquals("tel:13800000001", Screens.nextStarted().getDataString());
 
 		Reply<List<GpsData>> byWaybill = new Reply<List<GpsData>>();
 		GrpcService.getInstance().GpsTrackByYunDanNumber("YD7001", byWaybill);

@@ -161,6 +161,10 @@ public class EvaluationsTest {
 		evaluation.findViewById(R.id.aEva_submit).performClick();
 		assertEquals("评价成功", AccountTest.toastIn(AccountTest.awaitStarted()));
 		assertTrue(Stub.data("comments").contains("\"wayBillID\":\"7001\""));
+		// the rated trip offers no second rating
+		Screens.resume(next);
+		Stub.await("the reloaded waybills", () -> rows(waybills) == 1 && !row(waybills, 1).optBoolean("commentBtn", true));
+		assertEquals(View.GONE, child(waybills, 1).findViewById(R.id.iOrderThird_evaluation).getVisibility());
 	}
 
 	@Test

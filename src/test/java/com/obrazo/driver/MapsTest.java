@@ -367,7 +367,7 @@ public class MapsTest {
 		return find.invoke(store, "waybills", "wayBillID", id);
 	}
 
-	private static void tapMarker(View mapView) {
+	static void tapMarker(View mapView) {
 		// the GPS tab centres the map on the marker it draws; its icon stands just above that point
 		float x = mapView.getWidth() / 2f, y = mapView.getHeight() / 2f - 2;
 		mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -459,6 +459,11 @@ public class MapsTest {
 		screen.findViewById(R.id.main_gps).performClick();
 		Screens.idle(700);
 		AMap aMap = map(screen.findViewById(R.id.gps_map));
+		// an order is found by the number the screens show, with its driver's car
+		((EditText) screen.findViewById(R.id.gps_carNum)).setText("DD9006");
+		tap(screen.findViewById(R.id.gps_search));
+		Stub.await("the order's car", () -> markedAt(aMap, 29.565) && aMap.getMapScreenMarkers().size() == 1);
+		Screens.idle(700);
 		// a number that is no plate is looked up as an order, and the track then as a waybill (OrderNext's 运单号)
 		((EditText) screen.findViewById(R.id.gps_carNum)).setText("YD7003");
 		tap(screen.findViewById(R.id.gps_search));
@@ -522,6 +527,7 @@ public class MapsTest {
 		clickRow(mine, 1, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht).performClick();
 		Screens.idle(100);
+		assertEquals(0, mine.getExpandableListAdapter().getChildrenCount(1));
 		assertEquals("下载", row(cities, 2, 1));
 		controller.pause().stop().destroy();
 	}

@@ -220,9 +220,25 @@ public class OrdersTest {
 		assertEquals("9005", waybills.getStringExtra("orderID"));
 		assertEquals("拖泵", waybills.getStringExtra("carType"));
 		assertEquals("13900000502", waybills.getStringExtra("mixStationPhone"));
-		tap(running.findViewById(R.id.iOrder_gps));
-		Screens.idle(500);
-		assertTrue(main.findViewById(R.id.gps_map).isShown());
+		// GPS定位 closes my orders on the GPS tab, which shows the order's cars; again once the tab exists
+		Stub.gpsReport("渝A12345", 29.5650, 106.5750, "36", System.currentTimeMillis(), "86000001");
+		for (int visit = 0; visit < 2; visit++) {
+			if (visit == 1) {
+				mine = myOrders(main);
+				await(mine, "GPS定位");
+				running = row(mine, R.id.order_listview, "GPS定位");
+			}
+			tap(running.findViewById(R.id.iOrder_gps));
+			Screens.idle(500);
+			assertTrue(mine.isFinishing());
+			Screens.resume(main);
+			assertTrue(main.findViewById(R.id.gps_map).isShown());
+			assertEquals("9005", ((TextView) main.findViewById(R.id.gps_carNum)).getText().toString());
+			com.amap.api.maps.AMap aMap = ((com.amap.api.maps.MapView) main.findViewById(R.id.gps_map)).getMap();
+			Stub.await("the order's car on the map", () -> aMap.getMapScreenMarkers().size() == 1);
+			((TextView) main.findViewById(R.id.gps_carNum)).setText("");
+			aMap.clear();
+		}
 	}
 
 	@Test
@@ -285,6 +301,7 @@ public class OrdersTest {
 		SinglePass pass = (SinglePass) Screens.open(ticket);
 		await(pass, "正常", "提示：方量数据和运距数据为上次默认，如有异常请更改");
 		assertEquals("10.00", ((TextView) pass.findViewById(R.id.aSinlePass_fangliang)).getText().toString());
+		assertEquals("6.80", ((TextView) pass.findViewById(R.id.aSinlePass_yunju)).getText().toString());
 
 		tap(pass.findViewById(R.id.aSinlePass_submit));
 		assertEquals("请输入小票单号", AccountTest.toastIn(AccountTest.awaitStarted()));

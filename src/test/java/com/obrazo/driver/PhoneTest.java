@@ -3,6 +3,7 @@ package com.obrazo.driver;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -175,25 +176,54 @@ public class PhoneTest {
 		type(main, R.id.passwordTv, "abc12");
 		main.findViewById(R.id.loginTv).performClick();
 		assertEquals("6-12位数字密码", toast());
-		type(main, R.id.passwordTv, "abc123");
-		main.findViewById(R.id.loginTv).performClick();
-		Stub.await("the call-service login", () -> panel.getVisibility() == View.GONE);
-		assertEquals(CALLER, Utils.getData("callLogin"));
-		// the sub-tabs live under the Contacts tab, not among Main's own tags
-		assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof com.obrazo.driver.fragment.Home);
-		RadioGroup group = (RadioGroup) main.findViewById(R.id.radioGroup);
-		String[] shown = { "Dial", "MailList", "CallRecord", "RechargeTourist" };
-		for (int i = 3; i >= 0; i--) {
-			((android.widget.RadioButton) group.getChildAt(i)).setChecked(true);
-			Screens.idle(100);
-			int visible = 0;
-			for (Fragment f : Contacts.fragmentArry.get(i).getFragmentManager().getFragments()) {
-				if (f.getView() != null && f.getView().isShown()) {
-					visible++;
-					assertEquals(shown[i], f.getClass().getSimpleName());
+		// logging out through MyInfo brings the login panel back, and logging in again gives working sub-tabs
+		for (int round = 0; round < 2; round++) {
+			type(main, R.id.phoneTv, CALLER);
+			type(main, R.id.passwordTv, "abc123");
+			main.findViewById(R.id.loginTv).performClick();
+			Stub.await("the call-service login", () -> panel.getVisibility() == View.GONE);
+			assertEquals(CALLER, Utils.getData("callLogin"));
+			// the sub-tabs live under the Contacts tab, not among Main's own tags
+			assertTrue(main.getSupportFragmentManager().findFragmentByTag("0") instanceof com.obrazo.driver.fragment.Home);
+			RadioGroup group = (RadioGroup) main.findViewById(R.id.radioGroup);
+			int blue = main.getResources().getColor(R.color.blue);
+			String[] shown = { "Dial", "MailList", "CallRecord", "RechargeTourist" };
+			for (int i = 3; i >= 0; i--) {
+				((android.widget.RadioButton) group.getChildAt(i)).setChecked(true);
+				Screens.idle(100);
+				int visible = 0;
+				for (Fragment f : Contacts.fragmentArry.get(i).getFragmentManager().getFragments()) {
+					if (f.getView() != null && f.getView().isShown()) {
+						visible++;
+						assertEquals(shown[i], f.getClass().getSimpleName());
+					}
+				}
+				assertEquals(1, visible);
+				for (int j = 0; j < 4; j++) {
+					assertEquals("the chosen sub-tab is blue", i == j, ((TextView) group.getChildAt(j)).getCurrentTextColor() == blue);
 				}
 			}
-			assertEquals(1, visible);
+			android.graphics.drawable.Drawable dialIcon = ((TextView) group.getChildAt(0)).getCompoundDrawables()[1];
+			android.graphics.drawable.Drawable chosenIcon = dialIcon.getCurrent();
+			((android.widget.RadioButton) group.getChildAt(2)).setChecked(true);
+			Screens.idle(100);
+			assertNotSame("拨号's icon changes when another sub-tab is chosen", chosenIcon, dialIcon.getCurrent());
+			if (round == 0) {
+				com.obrazo.driver.contacts.CallRecord record = (com.obrazo.driver.contacts.CallRecord) Contacts.fragmentArry.get(2);
+				Stub.await("the call log", () -> ShadowDialog.getShownDialogs().contains(record.loadingDialog) && !record.loadingDialog.isShowing());
+				int loads = java.util.Collections.frequency(ShadowDialog.getShownDialogs(), record.loadingDialog);
+				((android.widget.RadioButton) group.getChildAt(3)).setChecked(true);
+				Screens.idle(100);
+				Contacts.fragmentArry.get(3).getView().findViewById(R.id.phone).performClick();
+				Activity info = Screens.open(Screens.nextStarted());
+				info.findViewById(R.id.outLogin).performClick();
+				assertTrue(info.isFinishing());
+				Screens.resume(main);
+				// the old CallRecord's reload ends after Contacts has removed its view
+				Stub.await("the old call log's reload", () -> java.util.Collections.frequency(ShadowDialog.getShownDialogs(),
+						record.loadingDialog) > loads && !record.loadingDialog.isShowing());
+				assertTrue(panel.isShown());
+			}
 		}
 	}
 

@@ -149,6 +149,13 @@ public class ProfileTest {
 				assertEquals("0", started.getStringExtra("type"));
 			}
 		}
+		// a driver without trips yet sees zeros
+		Screens.closeAll();
+		Main fresh = (Main) Screens.open(AccountTest.startedOf(AccountTest.login(CarTest.FREE_DRIVER, AccountTest.PASSWORD, true), Main.class));
+		fresh.findViewById(R.id.main_my).performClick();
+		Stub.await("the new driver's figures", () -> "4.5".equals(text(fresh, R.id.user_score)));
+		assertEquals("0.00", text(fresh, R.id.user_fangliang));
+		assertEquals("0.00", text(fresh, R.id.user_yunju));
 	}
 
 	@Test

@@ -256,7 +256,7 @@ final class Comments {
 	}
 
 	/** The comment a role gave on a waybill, or null. */
-	private static JsonObject comment(String wayBillID, String roleID) {
+	static JsonObject comment(String wayBillID, String roleID) {
 		for (JsonElement e : StubServer.store.list("comments")) {
 			JsonObject comment = e.getAsJsonObject();
 			if (comment.get("wayBillID").getAsString().equals(wayBillID) && comment.get("roleID").getAsString().equals(roleID)) {

@@ -103,9 +103,12 @@ final class Maps {
 		}));
 	}
 
-	/** The last positions of the cars whose drivers took the order. */
+	/** The last positions of the cars whose drivers took the order, found by its id or by its number. */
 	private static JsonObject byOrder(String orderId) {
 		JsonObject order = StubServer.store.find("orders", "orderID", orderId);
+		if (order == null) {
+			order = StubServer.store.find("orders", "tradeNumber", orderId);
+		}
 		if (order == null) {
 			return apiReply("Error", "订单不存在", null);
 		}

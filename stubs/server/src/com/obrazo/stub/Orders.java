@@ -315,7 +315,8 @@ final class Orders {
 		row.addProperty("zhuangLiaoBtn", status == AT_STATION || status == STANDBY);
 		row.addProperty("completeBtn", status == ON_ROAD || status == AT_SITE);
 		row.addProperty("cancelBtn", isActive(status));
-		row.addProperty("commentBtn", status == TRIP_DONE || status == FINISHED);
+		row.addProperty("commentBtn", (status == TRIP_DONE || status == FINISHED)
+				&& Comments.comment(text(waybill, "wayBillID"), text(waybill, "driverID")) == null);
 		return row;
 	}
 

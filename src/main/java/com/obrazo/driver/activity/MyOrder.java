@@ -271,8 +271,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 				break;
 
 			case 5:
+				// The GPS tab queries the order left under gps_VehicleLicense.
+				Utils.setData("gps_VehicleLicense", msg.obj.toString());
 				Main.checkTab(2);
 				Main.showFragment();
+				finish();
 				break;
 
 			// 去地图导航

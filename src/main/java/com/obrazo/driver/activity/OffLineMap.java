@@ -237,15 +237,15 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
                                 }
                             });
                             builder.setRightButtonColor(getResources().getColor(R.color.blue));
-                            // The city is removed by name. Messages 1 and 2 then re-attach both
-                            // adapters so the rows are redrawn.
+                            // The city is removed by name. Message 3 then rebuilds the download
+                            // lists and message 2 re-attaches the city list, so the rows are redrawn.
                             builder.setRightButton("删除", new DialogInterface.OnClickListener() {
 
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
                                     amapManager.remove(okMap.get(groupPosition).get(childPosition).getCity());
-                                    mHandler.sendEmptyMessage(1);
+                                    mHandler.sendEmptyMessage(3);
                                     mHandler.sendEmptyMessage(2);
                                     ((BaseExpandableListAdapter) adapter1).notifyDataSetChanged();
                                     ((BaseExpandableListAdapter) adapter2).notifyDataSetChanged();

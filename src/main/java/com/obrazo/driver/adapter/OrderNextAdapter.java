@@ -387,14 +387,13 @@ public class OrderNextAdapter extends BaseAdapter {
 								if(datalist.optJSONObject(i).optString("wayBillType").equals(Dictionaries.WaybillType[0])) {
 									int StatusId = datalist.optJSONObject(i).optInt("wayBillStatusID");
 									if(StatusId == Dictionaries.WaybillStatus[4] || StatusId == Dictionaries.WaybillStatus[5]) {
-										// optInt drops the fraction before widening. A yun_ju of
-										// "12.7" is sent as "12.0", and a value that reads as 0 or
-										// a negative number is not sent at all.
-										double yj = datalist.optJSONObject(i).optInt("yun_ju");
+										// A value that reads as 0 or a negative number is not
+										// sent at all.
+										double yj = datalist.optJSONObject(i).optDouble("yun_ju");
 										if(yj > 0) {
 											intent.putExtra("yunju", yj + "");
 										}
-										double fl = datalist.optJSONObject(i).optInt("fang_liang");
+										double fl = datalist.optJSONObject(i).optDouble("fang_liang");
 										if(fl > 0) {
 											intent.putExtra("fangliang", fl + "");
 										}

@@ -180,6 +180,11 @@ public class CallRecord extends BaseFragment {
                     }).start();
                     break;
                 case 3:
+                    // The reply can come after the view is gone, when Contacts rebuilds its tabs.
+                    if (list == null) {
+                        loadingDialog.dismiss();
+                        break;
+                    }
                     initView();
                     break;
                 default:

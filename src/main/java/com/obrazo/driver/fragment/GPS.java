@@ -137,17 +137,8 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		mUiSettings.setCompassEnabled(false);
 		mUiSettings.setScaleControlsEnabled(true);
 		
-		// A licence left under gps_VehicleLicense triggers an immediate real-time query and is
-		// then cleared so it runs once; otherwise the map only fixes the device's own location.
-		if(Utils.checkNull(Utils.getData("gps_VehicleLicense"))){
-			gps_carNum.setText(Utils.getData("gps_VehicleLicense"));
-			Utils.setData("gps_VehicleLicense", "");
-			if(checkNetworkInfo()){
-				aMap.clear();
-				selectId=1;
-				mHandler.sendEmptyMessage(selectId);
-			}
-		}else{
+		// Without a licence handed over, the map only fixes the device's own location.
+		if(!queryHandedOver()){
 			setUpMap();
 		}
 		
@@ -164,6 +155,23 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 			} catch (Exception e) {}
 		}
 	}
+	/**
+	 * A licence or order left under gps_VehicleLicense triggers an immediate real-time query and
+	 * is then cleared so it runs once.
+	 */
+	private boolean queryHandedOver() {
+		if(!Utils.checkNull(Utils.getData("gps_VehicleLicense"))){
+			return false;
+		}
+		gps_carNum.setText(Utils.getData("gps_VehicleLicense"));
+		Utils.setData("gps_VehicleLicense", "");
+		if(checkNetworkInfo()){
+			aMap.clear();
+			selectId=1;
+			mHandler.sendEmptyMessage(selectId);
+		}
+		return true;
+	}
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -177,6 +185,8 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	public void onResume() {
 		super.onResume();
 		mMapView.onResume();
+		// The tab may already exist when MyOrder hands an order over.
+		queryHandedOver();
 		if(Utils.checkNull(Utils.getData("isSelectLine"))){
 			selectId=2;
 			gps_carNum.setText(Utils.getData("selectData0"));

@@ -216,8 +216,8 @@ public class LocationService extends Service {
                                     Longitude1 = Longitude;
                                     oldTime = BaseApplication.getSystemTime(3);
                                     GpsData.Builder build = GpsData.newBuilder();
-                                    build.setLongitude(latLonPoint.getLongitude());
-                                    build.setLatitude(latLonPoint.getLatitude());
+                                    build.setLongitude(Double.parseDouble(df.format(latLonPoint.getLongitude())));
+                                    build.setLatitude(Double.parseDouble(df.format(latLonPoint.getLatitude())));
                                     build.setTime(System.currentTimeMillis());
                                     // Sends the rounded speed text minus its last character; this
                                     // needs a non-empty string.
