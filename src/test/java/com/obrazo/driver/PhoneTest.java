@@ -36,12 +36,14 @@ import com.obrazo.driver.activity.Main;
 import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.activity.Tourist;
 import com.obrazo.driver.contacts.AccountRecharge;
+import com.obrazo.driver.contacts.CallRecordAdapter;
 import com.obrazo.driver.contacts.CallView;
 import com.obrazo.driver.contacts.ExchangeSuccess;
 import com.obrazo.driver.contacts.Register;
 import com.obrazo.driver.contacts.TouristMain;
 import com.obrazo.driver.fragment.Contacts;
 import com.obrazo.driver.utils.Utils;
+import com.wx.wheelview.widget.WheelView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -231,6 +233,8 @@ public class PhoneTest {
 	public void touristEntryLogsInToTouristMainWithItsFourTabs() throws Exception {
 		TouristMain main = tourist(CALLER, "abc123");
 		Stub.await("the ads", () -> Utils.getData("getAdverPic").contains("ad_call.png"));
+		// ads with no banner for the account page or the call screen
+		Utils.setData("getAdverPic", "{\"code\":0,\"msg\":\"查询成功\",\"data\":{\"call\":[]}}");
 		assertEquals(4, TouristMain.radioGroup.getChildCount());
 		assertEquals("拨号", ((TextView) TouristMain.radioGroup.getChildAt(0)).getText().toString());
 		assertTrue(tab(1).isShown());
@@ -238,6 +242,8 @@ public class PhoneTest {
 		assertTrue(tab(3).isShown());
 		assertTrue(tab(0).isShown());
 		assertTrue(Utils.getData("tonghuaLogin").contains("token"));
+		Activity call = Screens.open(new Intent(main, CallView.class).putExtra("phone", "13911110005"));
+		Stub.await("the call", () -> "请注意接听砼话网来电".equals(text(call.getWindow().getDecorView(), R.id.status)));
 	}
 
 	@Test
@@ -373,7 +379,8 @@ public class PhoneTest {
 		Stub.await("the balance", () -> "36.00元".equals(text(mine, R.id.money)));
 		View record = tab(2);
 		ListView list = (ListView) record.findViewById(R.id.list);
-		Stub.await("the call log", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+		// not the empty page's one row
+		Stub.await("the call log", () -> list.getAdapter() instanceof CallRecordAdapter && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("未知", text(row, R.id.iCallRecord_name));
 		assertEquals("13911110005", text(row, R.id.iCallRecord_number));
@@ -572,6 +579,22 @@ public class PhoneTest {
 				&& ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals("50元", text(rows.getView(0, null, list), R.id.iOldRecharge_money));
+		// an earlier month lists its own records only (the one of 40 days ago), not today's
+		java.util.Calendar earlier = java.util.Calendar.getInstance();
+		earlier.add(java.util.Calendar.DAY_OF_MONTH, -40);
+		old.get().findViewById(R.id.search).performClick();
+		Activity picker = Screens.open(Screens.nextStarted());
+		Screens.idle(7000);
+		((WheelView<?>) picker.findViewById(R.id.aTimeSelect_year)).setSelection(earlier.get(java.util.Calendar.YEAR) - 2000);
+		Screens.idle(300);
+		((WheelView<?>) picker.findViewById(R.id.aTimeSelect_month)).setSelection(earlier.get(java.util.Calendar.MONTH));
+		Screens.idle(300);
+		picker.findViewById(R.id.aTimeSelect_ok).performClick();
+		resume(old);
+		Stub.await("the earlier month's records", () -> ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() != rows);
+		android.widget.ListAdapter earlierRows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		assertEquals(1, earlierRows.getCount());
+		assertEquals("100元", text(earlierRows.getView(0, null, list), R.id.iOldRecharge_money));
 		old.pause().stop().destroy();
 	}
 }

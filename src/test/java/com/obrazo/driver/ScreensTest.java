@@ -55,6 +55,7 @@ public class ScreensTest {
 			{ AACS.class }, // Main.startMessage
 			{ About.class }, // Set
 			{ AddHomeItem.class, "type", "1" }, // HomeAdapter
+			{ AddHomeItem.class, "type", "3" }, // HomeAdapter, with no 首页车辆 list stored
 			{ AllSuccess1.class, "address", "重庆市江北区观音桥步行街工地", "fangliang", "12", "yunju", "30" }, // MyOrder
 			{ CancleOrder.class, "Id", "9001", "itemID", Dictionaries.cancleId[0], "msg", "现在取消为有责取消", "type", "2" }, // MyOrder
 			{ CancleOrder.class, "Id", "9001", "carId", "4001", "wayBillID", "301", "itemID", Dictionaries.cancleId[1],

@@ -20,7 +20,7 @@ import org.json.JSONException;
 
 public class AddHomeItemAdapter extends BaseAdapter {
 	private Context context;
-	private JSONArray array;
+	private JSONArray array = new JSONArray();
 	private int type;
 	public AddHomeItemAdapter(Context context,int type) {
 		this.context = context;

@@ -136,6 +136,10 @@ public class CallMessageList extends BaseActivity {
                     break;
 
                 case 22222:
+                    // A failed later page is asked for again by the next load.
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));
@@ -146,6 +150,10 @@ public class CallMessageList extends BaseActivity {
                     break;
 
                 case 33333:
+                    // A failed later page is asked for again by the next load.
+                    if (msg.arg1 == 1 && pageIndex > 1) {
+                        pageIndex--;
+                    }
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

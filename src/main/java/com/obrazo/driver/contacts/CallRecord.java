@@ -46,7 +46,6 @@ public class CallRecord extends BaseFragment {
     TextView title;
     private View view = null;
     private CallRecordAdapter adapter;
-    private List<CallRecordLite> data = new ArrayList<>();
     private List<CallRecordLite> datalist = new ArrayList<>();
 
     @SuppressLint("InflateParams")
@@ -141,8 +140,10 @@ public class CallRecord extends BaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            data = DataSupport.findAll(CallRecordLite.class);
-                            datalist.clear();
+                            // This thread sorts and filters its own lists; the shown list is
+                            // replaced on the main thread (message 3).
+                            List<CallRecordLite> data = DataSupport.findAll(CallRecordLite.class);
+                            List<CallRecordLite> rows = new ArrayList<>();
 
                             // Dates must be stored in this pattern. The exchange sort compares
                             // every pair, so it parses about n² dates.
@@ -172,14 +173,15 @@ public class CallRecord extends BaseFragment {
                             // newest-first order.
                             for (int i = 0; i < data.size(); i++) {
                                 if (!data.get(i).isDelete())
-                                    datalist.add(data.get(i));
+                                    rows.add(data.get(i));
                             }
                             // View work is handed back to the main thread through message 3.
-                            mHandler.sendEmptyMessage(3);
+                            mHandler.obtainMessage(3, rows).sendToTarget();
                         }
                     }).start();
                     break;
                 case 3:
+                    datalist = (List<CallRecordLite>) msg.obj;
                     // The reply can come after the view is gone, when Contacts rebuilds its tabs.
                     if (list == null) {
                         loadingDialog.dismiss();

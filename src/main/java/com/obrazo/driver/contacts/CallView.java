@@ -21,7 +21,6 @@ import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.service.CallRecordLite;
 import com.obrazo.driver.utils.Utils;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 //呼叫
@@ -92,7 +91,7 @@ public class CallView extends BaseActivity {
 
             setImage(img, url, 0);
 
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

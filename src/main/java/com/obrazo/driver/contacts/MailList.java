@@ -234,8 +234,7 @@ public class MailList extends BaseFragment implements AutoSearchClearEditText.On
             // Fills the list cleared above, which the adapter and search() share.
             mContactList.addAll(ContactsManager.getPhoneContacts(getActivity()));
         }
-        // Headers are rebuilt from whichever list was just assigned. An empty list leaves no
-        // headers.
+        // Headers are rebuilt from the list just filled. An empty list leaves no headers.
         preOperation();  // Preprocess before load contacts
     }
 

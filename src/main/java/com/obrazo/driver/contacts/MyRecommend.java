@@ -91,7 +91,8 @@ public class MyRecommend extends BaseActivity {
             case R.id.share:
                 if (url == null)
                     Toast("页面加载失败");
-                shareLayout.setVisibility(View.VISIBLE);
+                else
+                    shareLayout.setVisibility(View.VISIBLE);
                 break;
             case R.id.shareToPyq:
                 shareWX(true);

@@ -21,6 +21,8 @@ import com.obrazo.driver.adapter.OldRechargeAdapter;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
+import java.util.Calendar;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -146,10 +148,12 @@ public class OldRecharge extends BaseActivity {
             pattern = Integer.parseInt(Utils.getData("qdTimeType"));
             if (pattern == 1) {
                 if (Utils.checkNull(Utils.getData("qdTime"))) {
-                    // Month mode takes a "YYYY-MM" value and makes it "YYYY-MM-01", the first day
-                    // of that month.
+                    // Month mode takes a "YYYY-MM" value and asks from "YYYY-MM-01" to the last
+                    // day of that month.
                     startTime = Utils.getData("qdTime") + "-01";
-                    endTime = BaseApplication.getSystemTime(2);
+                    Calendar month = Calendar.getInstance();
+                    month.set(Integer.parseInt(startTime.substring(0, 4)), Integer.parseInt(startTime.substring(5, 7)) - 1, 1);
+                    endTime = startTime.substring(0, 8) + month.getActualMaximum(Calendar.DAY_OF_MONTH);
                 }
             } else {
                 // In range mode each bound is replaced only when set; otherwise its previous value
@@ -165,6 +169,8 @@ public class OldRecharge extends BaseActivity {
             Utils.setData("qdTime", "");// 月查询 年月
             Utils.setData("qdTime1", "");// 以日期查询（开始时间）
             Utils.setData("qdTime2", "");// 以日期查询（结束时间）
+            // A new filter starts again at its first page.
+            pageIndex = 1;
             if (checkNetworkInfo()) mHandler.sendEmptyMessage(1);
         }
     }
@@ -250,6 +256,8 @@ public class OldRecharge extends BaseActivity {
                     }
                     break;
                 case 33333:
+                    // A failed later page is asked for again by the next load.
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--;
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
@@ -259,6 +267,8 @@ public class OldRecharge extends BaseActivity {
                     list.onRefreshFinish();
                     break;
                 case 22222:
+                    // A failed later page is asked for again by the next load.
+                    if (msg.arg1 == 1 && pageIndex > 1) pageIndex--;
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());

@@ -113,7 +113,8 @@ public class RechargeTourist extends BaseFragment {
 
 
         // Each entry becomes {text, img, isShow}. isShow starts false; only item 0 is updated
-        // later, from msgCount.
+        // later, from msgCount. A new view starts from a new list.
+        datalist = new JSONArray();
         try {
             for (int i = 0; i < data.length; i++) {
                 JSONObject obj = new JSONObject();
@@ -266,7 +267,7 @@ public class RechargeTourist extends BaseFragment {
             link = data.optJSONArray("setting").optJSONObject(0).optString("link");
             String url = getHeadUrl() + "/" + data.optJSONArray("setting").optJSONObject(0).optString("picUrl");
             new ShowImage(bgImg, url, R.drawable.img_tourist1);
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
