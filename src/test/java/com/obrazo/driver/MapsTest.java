@@ -52,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** The maps: address search, navigation with speech, the GPS tab and its tracks, offline maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -444,7 +445,22 @@ public class MapsTest {
 		Stub.await("the track", () -> aMap.getMapScreenMarkers().size() == 3);
 		assertTrue(markedAt(aMap, 29.56) && markedAt(aMap, 29.565));
 		assertTrue(!markedAt(aMap, 29.5));
+		// back to real time, then the app is left: the 20 s refresh stops with the tab
+		screen.findViewById(R.id.gps_type).performClick();
+		screen.findViewById(R.id.gps_tab1).performClick();
 		main.pause().stop().destroy();
+		int refreshes = refreshes();
+		Screens.idle(45000);
+		assertEquals(refreshes, refreshes());
+	}
+
+	/** The GPS tab's timed refreshes sent so far. */
+	private static int refreshes() {
+		int sent = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			sent += item.tag.startsWith("定时通过") && item.tag.endsWith("startPostTime======") ? 1 : 0;
+		}
+		return sent;
 	}
 
 	@Test

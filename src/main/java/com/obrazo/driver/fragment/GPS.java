@@ -214,6 +214,13 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		mMapView.onPause();
 	}
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onCreateView makes a new map view and location client each time
+		mMapView.onDestroy();
+		mLocationClient.onDestroy();
+	}
+	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		mMapView.onSaveInstanceState(outState);
@@ -289,7 +296,8 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		final double lon1=lon;
 		final int indx=index;
 		final int[] img1= img;
-		new Thread(new Runnable() {
+		// on the main thread, in order: a later query's aMap.clear() comes after these markers
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat1, lon1), zoom));
@@ -304,7 +312,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 				aMap.setMyLocationRotateAngle(getFangXiang());
 				aMap.setOnMarkerClickListener(onMarkerClickListener);
 			}
-		}).start();
+		});
 	}
 	private AMap.OnMarkerClickListener onMarkerClickListener=new AMap.OnMarkerClickListener() {
 		@Override
@@ -344,7 +352,8 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	};
 	private void setData(JSONObject Data){
 		final JSONObject positionData=Data;
-		new Thread(new Runnable() {
+		// on the main thread, where setPoint and the marker clicks read and replace markerData too
+		mHandler.post(new Runnable() {
         	@Override
         	public void run() {
 				try {
@@ -389,7 +398,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 					e.printStackTrace();
 				}
         	}
-        }).start();
+        });
 	}
 	private void setPoint(JSONObject setData){
 		try {
@@ -460,7 +469,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	public void addPath(LatLng start, LatLng end) {
 		final LatLng startData=start;
 		final LatLng endData=end;
-		new Thread(new Runnable() {
+		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
 	            //定义多段线选项，并设置参数。
@@ -471,7 +480,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	            polyline.add(startData, endData);
 	            aMap.addPolyline(polyline);
 			}
-		}).start();
+		});
     }
 	private int dataSize=0;
 	@Override
@@ -670,12 +679,12 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 			    			}
 	    				}
 	    				// The refresh reschedules itself every 20,000 ms, but only while isStart
-	    				// is set and real-time mode is selected, so switching to track mode ends
-	    				// the loop.
+	    				// is set, real-time mode is selected and the fragment is still added, so
+	    				// switching to track mode or leaving the screen ends the loop.
 	    				new Handler().postDelayed(new Runnable() {
 							@Override
 							public void run() {
-								if(isStart && selectId == 1){
+								if(isStart && selectId == 1 && isAdded()){
 									mHandler.sendEmptyMessage(5);
 								}
 							}

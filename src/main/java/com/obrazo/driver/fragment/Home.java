@@ -60,10 +60,10 @@ public class Home extends BaseFragment implements View.OnClickListener {
 			Bundle savedInstanceState) {
 		homeView = inflater.inflate(R.layout.home, null);
 		findId();
-		// Message 1 only reads local storage, yet it is still gated on the network check.
-		if (checkNetworkInfo()) {
-			mHandler.sendEmptyMessage(1);
-		}
+		// Message 1 only reads local storage, so it runs offline too; the check still offers the
+		// network settings.
+		checkNetworkInfo();
+		mHandler.sendEmptyMessage(1);
 		return homeView;
 	}
 
@@ -77,9 +77,8 @@ public class Home extends BaseFragment implements View.OnClickListener {
 		if (Utils.checkNull(Utils.getData("refreshHome"))) {
 			// This is a one-shot flag, cleared before refreshing, so one set triggers one refresh.
 			Utils.setData("refreshHome", "");
-			if (checkNetworkInfo()) {
-				mHandler.sendEmptyMessage(1);
-			}
+			checkNetworkInfo();
+			mHandler.sendEmptyMessage(1);
 		}
 	}
 

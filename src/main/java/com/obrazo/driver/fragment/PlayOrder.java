@@ -391,9 +391,9 @@ public class PlayOrder extends BaseFragment implements View.OnClickListener{
 			case 22222:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
-					// A list-load result here still updates isLoadMore from the returned page size
-					// before the message is shown.
-					if(msg.arg1 == 1){
+					// A list-load result with a data block here still updates isLoadMore from the
+					// returned page size before the message is shown.
+					if(msg.arg1 == 1 && obj.optJSONObject("data") != null){
 						JSONArray orderStates = obj.optJSONObject("data").optJSONArray("orders");
 						if (orderStates.length() < pageNum) {
 							isLoadMore = false;

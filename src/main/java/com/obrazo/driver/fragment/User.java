@@ -421,7 +421,11 @@ public class User extends BaseFragment implements View.OnClickListener {
 
 	public void saveBitmap(final Bitmap bitmap) {
 		// Compressing and writing run off the main thread. The path is passed back through
-		// mHandler so the upload starts from the handler.
+		// mHandler so the upload starts from the handler. A crop that could not be read gives
+		// no bitmap, and nothing is saved or uploaded.
+		if (bitmap == null) {
+			return;
+		}
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -432,9 +436,13 @@ public class User extends BaseFragment implements View.OnClickListener {
 				String infoPath = BaseApplication.filePath
 						+ "imgData/head.png";
 				try {
-					baos.writeTo(new FileOutputStream(new File(infoPath)));
+					FileOutputStream out = new FileOutputStream(new File(infoPath));
+					baos.writeTo(out);
+					out.close();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// an unwritten file is not uploaded as the new photo
+					return;
 				} finally {
 					try {
 						baos.flush();
