@@ -147,6 +147,20 @@ public class EvaluationsTest {
 	}
 
 	@Test
+	public void withoutTagsTheRatingScreenStopsLoading() throws Exception {
+		for (int i = 0; i < 4; i++) { // the station's tags now belong to another category
+			Stub.setField("flags", "pingJiaLeiBieID", "1034449451", "pingJiaLeiBieID", "0");
+		}
+		OrderNext next = OrdersTest.orderNext(OrdersTest.myOrders(), "DD9004");
+		RefreshListView waybills = (RefreshListView) next.findViewById(R.id.aOrderThird_list);
+		awaitRows(waybills, 1);
+		child(waybills, 1).findViewById(R.id.iOrderThird_evaluation).performClick();
+		Evaluation evaluation = (Evaluation) Screens.open(started(Evaluation.class));
+		Stub.await("the waybill shown, done loading", () -> Screens.visibleTexts(evaluation).contains("运单编号：YD7001")
+				&& !evaluation.loadingDialog.isShowing());
+	}
+
+	@Test
 	public void aTripCompletedInItsOrderIsRatedFromOrderNext() throws Exception {
 		OrderNext next = OrdersTest.orderNext(OrdersTest.myOrders(), "DD9004");
 		RefreshListView waybills = (RefreshListView) next.findViewById(R.id.aOrderThird_list);
@@ -212,6 +226,12 @@ public class EvaluationsTest {
 		Screens.nextStarted();
 		categories.performItemClick(child(categories, 3), 3, 3);
 		assertEquals("正在研发中", AccountTest.toastIn(AccountTest.awaitStarted()));
+		// a category tapped while a pulled refresh is on its way
+		View system = child(categories, 2);
+		pullToRefresh(categories);
+		categories.performItemClick(system, 2, 2);
+		Screens.idle(2100);
+		assertEquals("系统通知", started(MyMessageList.class).getStringExtra("title"));
 	}
 
 	/** Drains the started intents up to the first one for the class. */

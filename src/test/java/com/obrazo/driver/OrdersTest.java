@@ -178,6 +178,27 @@ public class OrdersTest {
 	}
 
 	@Test
+	public void myOrdersLoadThePageThatFailedWhenScrolledAgain() throws Exception {
+		Object order = serverItem("orders", "orderID", "9005");
+		for (int i = 0; i < 15; i++) {
+			Object copy = order.getClass().getMethod("deepCopy").invoke(order);
+			serverSet(copy, "orderID", "95" + i);
+			Object orders = serverCall("list", "orders");
+			orders.getClass().getMethod("add", copy.getClass().getSuperclass()).invoke(orders, copy);
+		}
+		MyOrder mine = myOrders();
+		RefreshListView list = (RefreshListView) mine.findViewById(R.id.order_listview);
+		Stub.await("the first page", () -> rows(list) == 15);
+		Utils.setData("ipConfig", "http://127.0.0.1:1"); // the network drops
+		scrollToEnd(list);
+		View footer = list.getChildAt(list.getChildCount() - 1);
+		Stub.await("the failed page", () -> footer.getPaddingTop() < 0);
+		Utils.setData("ipConfig", Screens.DRIVER_URL);
+		scrollToEnd(list);
+		Stub.await("the second page", () -> rows(list) == 18);
+	}
+
+	@Test
 	public void withoutAReasonNoCancelIsSent() throws Exception {
 		for (String reason : new String[] { "1018427001", "1018427002", "1018427003" }) {
 			serverSet(serverItem("dicItems", "dicItemId", reason), "itemID", "0");

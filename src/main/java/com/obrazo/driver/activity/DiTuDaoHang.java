@@ -402,10 +402,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 							mNavStart.setLatitude(Double.parseDouble(location
 									.split(",")[1]));
 						} else if (msg.arg2 == 4) {
-							mNavEnd.setLongitude(Double.parseDouble(location
+							mNavEnd = new NaviLatLng(Double.parseDouble(location
+									.split(",")[1]), Double.parseDouble(location
 									.split(",")[0]));
-							mNavEnd.setLatitude(Double.parseDouble(location
-									.split(",")[1]));
 						}
 						if (aMap != null && msg.arg2 < 3 && (msg.arg2 == 1 ? orderStart : orderEnd) == mNavEnd) {
 							searchRouteResult(1);
@@ -614,9 +613,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 					if (StatusId > -1) {
 						if (yundanData.optJSONObject(0).optBoolean(
 								"completeBtn")) {
-							// This makes mNavEnd the same object as orderEnd, not a copy. Later
-							// writes through mNavEnd, such as the zeroing in onResume, the swap
-							// button or an address chosen in SearchMap, also change orderEnd.
+							// This makes mNavEnd the same object as orderEnd, not a copy, so a
+							// geocode reply for orderEnd moves the route's end. A later end (the
+							// zeroing in onResume, the swap button, SearchMap) replaces mNavEnd.
 							mNavEnd = orderEnd;
 							aMapHome_end.setText(orderData.optString("dst_area")
 									+ orderData.optString("dst_detail"));
@@ -626,8 +625,8 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 						isTwo = true;
 						if (orderData.optString("carType").equals(
 								Dictionaries.carType[0])) {
-							// As above, mNavEnd and orderStart become one object, so any later
-							// change to the end point also moves the stored mixing-station point.
+							// As above, mNavEnd and orderStart become one object until the end
+							// point is replaced.
 							mNavEnd = orderStart;
 							aMapHome_end
 									.setText(orderData
@@ -743,8 +742,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 			aMapHome_top.setVisibility(View.GONE);
 			mNavStart.setLatitude(0);
 			mNavStart.setLongitude(0);
-			mNavEnd.setLatitude(0);
-			mNavEnd.setLongitude(0);
+			mNavEnd = new NaviLatLng();
 			aMapHome_start.setText("");
 			aMapHome_end.setText("");
 			aMap.clear();
@@ -796,8 +794,8 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 					mNavStart.setLongitude(obj.optDouble("jingdu"));
 				} else {
 					aMapHome_end.setText(obj.optString("addr1"));
-					mNavEnd.setLatitude(obj.optDouble("weidu"));
-					mNavEnd.setLongitude(obj.optDouble("jingdu"));
+					mNavEnd = new NaviLatLng(obj.optDouble("weidu"),
+							obj.optDouble("jingdu"));
 				}
 				if (aMap == null) {
 					mapInit();
@@ -1101,8 +1099,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 							mNavStart.getLongitude());
 					mNavStart.setLatitude(mNavEnd.getLatitude());
 					mNavStart.setLongitude(mNavEnd.getLongitude());
-					mNavEnd.setLatitude(old.latitude);
-					mNavEnd.setLongitude(old.longitude);
+					mNavEnd = new NaviLatLng(old.latitude, old.longitude);
 
 					String oldAddr = aMapHome_start.getText().toString();
 					aMapHome_start.setText(aMapHome_end.getText().toString());

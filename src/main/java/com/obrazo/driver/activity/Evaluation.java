@@ -251,7 +251,8 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 	}
 	
 	// Re-posts itself every 500 ms until BaseApplication.flowHeight has an entry, and has no other
-	// exit. The loading dialog shown for the first request is closed only here.
+	// exit. The loading dialog shown for the first request is closed here, or in initLable when
+	// there are no tags.
 	private void showFlowLayout() {
 		new Handler().postDelayed(new Runnable() {
 			public void run() {

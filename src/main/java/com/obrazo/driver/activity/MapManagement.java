@@ -136,7 +136,6 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 				    builder.create().show();
 			}
 		});
-		mAMapNavi.startNavi(1);
 	}
 
 	@Override
@@ -303,6 +302,7 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 	
 	@Override
 	public void onCalculateRouteSuccess(int[] ids) {
+		mAMapNavi.startNavi(1);
 	}
 
 	@Override

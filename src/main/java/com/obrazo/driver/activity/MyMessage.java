@@ -155,12 +155,14 @@ public class MyMessage extends BaseActivity {
 							name[position - 1]).putExtra("type",
 							(position - 1) + ""));
 					// The category rows are redrawn 2000 ms after the list screen is started,
-					// using the mmAdapter current at that time.
+					// using the mmAdapter current at that time, if any.
 					new Handler().postDelayed(new Runnable() {
 
 						@Override
 						public void run() {
-							mmAdapter.notifyDataSetChanged();
+							if (mmAdapter != null) {
+								mmAdapter.notifyDataSetChanged();
+							}
 						}
 					}, 2000);
 				}

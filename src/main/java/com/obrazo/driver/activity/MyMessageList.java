@@ -55,6 +55,9 @@ public class MyMessageList extends BaseActivity {
 							0, 1);
 				} catch (Exception e) {
 					loadingDialog.dismiss();
+					if (pageIndex > 1) {// 未取到的页下次重取
+						pageIndex--;
+					}
 					Log.e("error", e.getMessage());
 					e.printStackTrace();
 				}
@@ -118,6 +121,9 @@ public class MyMessageList extends BaseActivity {
 					Toast(obj.opt("msg"));
 				} catch (Exception e) {
 				}
+				if (pageIndex > 1) {// 未取到的页下次重取
+					pageIndex--;
+				}
 				loadingDialog.dismiss();
 				aMsgList_list.onRefreshFinish();
 				break;
@@ -126,6 +132,9 @@ public class MyMessageList extends BaseActivity {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
 				} catch (Exception e) {
+				}
+				if (pageIndex > 1) {// 未取到的页下次重取
+					pageIndex--;
 				}
 				loadingDialog.dismiss();
 				aMsgList_list.onRefreshFinish();

@@ -222,8 +222,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 							jsonObj, 1, 0, 2);
 				} catch (Exception e) {
 					// Dismissed here so a failure while building the request doesn't leave the
-					// dialog showing.
+					// dialog showing. A page that was not requested is asked for again next time.
 					loadingDialog.dismiss();
+					if (pageIndex > 1) {
+						pageIndex--;
+					}
 					Log.e("error", e.toString());
 				}
 				break;
@@ -399,6 +402,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 					Toast(obj.opt("msg"));
 				} catch (Exception e) {
 				}
+				if (msg.arg1 == 1 && pageIndex > 1) {// 未取到的页下次重取
+					pageIndex--;
+				}
 				loadingDialog.dismiss();
 				order_listview.onRefreshFinish();
 				break;
@@ -408,6 +414,9 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
 				} catch (Exception e) {
+				}
+				if (msg.arg1 == 1 && pageIndex > 1) {// 未取到的页下次重取
+					pageIndex--;
 				}
 				loadingDialog.dismiss();
 				order_listview.onRefreshFinish();
