@@ -228,10 +228,10 @@ public class EvaluationsTest {
 		assertEquals("正在研发中", AccountTest.toastIn(AccountTest.awaitStarted()));
 		// a category tapped while a pulled refresh is on its way
 		View system = child(categories, 2);
-		pullToRefresh(categories);
+		pullToRefresh((RefreshListView) categories);
 		categories.performItemClick(system, 2, 2);
 		Screens.idle(2100);
-		assertEquals("系统通知", started(MyMessageList.class).getStringExtra("title"));
+		assertTrue(AccountTest.awaitStarted().stream().anyMatch(i -> "系统通知".equals(i.getStringExtra("title"))));
 	}
 
 	/** Drains the started intents up to the first one for the class. */

@@ -210,6 +210,8 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 	private void initLable() {
 		int size = lable.length();
 		if (size==0) {
+			aEva_load.setVisibility(View.GONE);
+			loadingDialog.dismiss();
 			return;
 		}
 		for (int i = 0; i < size; i++) {//为每个标签创建视图
@@ -370,6 +372,12 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 	// strings are returned unchanged.
 	private String getMyTime(String time){
 		return time.length()>16 ? time.substring(0, 16) : time;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		isStopAnim = true;//停止星级动画
 	}
 	
 	private LinearLayout aEva_ratingBarLayout;
