@@ -329,6 +329,10 @@ public class OrdersTest {
 
 		((EditText) pass.findViewById(R.id.aSinlePass_orderNum)).setText("XP9006");
 		tap(pass.findViewById(R.id.aSinlePass_type));
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 拉水: its trips alone
+		tap(pass.findViewById(R.id.aSinlePass_submit));
+		assertEquals("请输入趟数", AccountTest.toastIn(AccountTest.awaitStarted()));
+		tap(pass.findViewById(R.id.aSinlePass_type));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		assertEquals(View.VISIBLE, pass.findViewById(R.id.aSinlePass_layoutT).getVisibility());
 		assertEquals(View.GONE, pass.findViewById(R.id.aSinlePass_layoutF).getVisibility());
@@ -339,6 +343,7 @@ public class OrdersTest {
 		tap(chooser.findViewById(R.id.aUpLoadImage_album));
 		Intent pick = started(null);
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType()); // any photo in the album, a JPEG too
 		File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "ticket.png");
 		FileOutputStream out = new FileOutputStream(photo);
 		out.write(new byte[] { (byte) 0x89, 'P', 'N', 'G' });

@@ -222,7 +222,9 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener {
 					aFind_submit.setEnabled(false);
 				}
 
-				setEditListener();
+				if (!isDestroyed()) {
+					setEditListener();
+				}
 			}
 		}, 100);
 	}

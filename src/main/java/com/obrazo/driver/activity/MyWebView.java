@@ -85,7 +85,7 @@ public class MyWebView extends BaseActivity {
 				// Once filled from the first page, title is no longer empty, so later pages keep
 				// that first title.
 				if (!Utils.checkNull(title)) {
-					title = webview_content.getTitle();
+					title = view.getTitle();
 				}
 				webview_title.setText(title);
 			}
@@ -108,6 +108,7 @@ public class MyWebView extends BaseActivity {
 
 	protected void onDestroy() {
 		webview_content.clearHistory();
+		webview_content.destroy();
 		webview_content = null;
 		System.gc();
 		super.onDestroy();

@@ -263,6 +263,9 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 				} else if (aSinlePass_layoutJ.getVisibility() == View.VISIBLE
 						&& "0".equals(Utils.getString(aSinlePass_yunju.getText()))) {
 					Toast("运距不能为0");
+				} else if (aSinlePass_layoutTs.getVisibility() == View.VISIBLE
+						&& !Utils.checkNull(aSinlePass_tangshu.getText())) {
+					Toast("请输入趟数");
 				}  else if (aSinlePass_layoutTs.getVisibility() == View.VISIBLE
 						&& "0".equals(Utils.getString(aSinlePass_tangshu.getText()))) {
 					Toast("趟数不能为0");

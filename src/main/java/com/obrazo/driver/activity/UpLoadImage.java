@@ -78,7 +78,7 @@ public class UpLoadImage extends BaseActivity implements View.OnClickListener {
 				}
 				Intent intent_ = new Intent(Intent.ACTION_PICK, null);
 				intent_.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-						"image/png");
+						"image/*");
 				activity.startActivityForResult(intent_, 2);
 				finish();
 			}
