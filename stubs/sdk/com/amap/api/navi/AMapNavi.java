@@ -84,6 +84,10 @@ public class AMapNavi {
 		}
 	}
 
+	public void removeAMapNaviListener(AMapNaviListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Start and end are the first points of from and to; the strategy does not change straight segments. */
 	public boolean calculateDriveRoute(List<NaviLatLng> from, List<NaviLatLng> to, List<NaviLatLng> wayPoints,
 			int strategy) {

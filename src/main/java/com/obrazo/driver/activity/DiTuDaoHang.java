@@ -131,6 +131,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 	public void onDestroy() {
 		super.onDestroy();
 		mapView.onDestroy();
+		if (aMapNavi != null) {
+			aMapNavi.removeAMapNaviListener(this);
+		}
 		if (null != mlocationClient) {
 			mlocationClient.onDestroy();
 		}
