@@ -496,6 +496,14 @@ public class MapsTest {
 
 	@Test
 	public void offlineMapsDownloadPauseResumeAndDelete() throws Exception {
+		// left within the first second, before the screen has made its offline-map manager
+		ActivityController<OffLineMap> left = Robolectric.buildActivity(OffLineMap.class).create().start().resume();
+		left.pause().stop().destroy();
+		Screens.idle(1100);
+		Thread.sleep(300);
+		Screens.idle(100);
+		assertNull(((ExpandableListView) left.get().findViewById(R.id.aOffLineMap_list2)).getExpandableListAdapter());
+
 		Activity set = Robolectric.buildActivity(Set.class).setup().get();
 		set.findViewById(R.id.aSet_map).performClick();
 		ActivityController<OffLineMap> controller = Robolectric.buildActivity(OffLineMap.class, started(OffLineMap.class)).setup();
@@ -509,6 +517,9 @@ public class MapsTest {
 		assertEquals("成都", cities.getExpandableListAdapter().getChild(2, 1));
 		assertEquals("下载", row(cities, 2, 1));
 
+		// the whole province, cancelled on the carrier network, leaves the list free for a city
+		clickRow(cities, 2, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnLeft).performClick();
 		clickRow(cities, 2, 1);
 		if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
 			// on a carrier network the screen asks first
@@ -529,6 +540,23 @@ public class MapsTest {
 		Screens.idle(100);
 		assertEquals(0, mine.getExpandableListAdapter().getChildrenCount(1));
 		assertEquals("下载", row(cities, 2, 1));
+
+		// a city paused here and started again from the download list of a new screen changes no other row
+		clickRow(cities, 2, 2);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht).performClick();
+		Stub.await("绵阳's progress", () -> row(cities, 2, 2).startsWith("已下载"));
+		offline.findViewById(R.id.aOffLineMap_allStop).performClick();
+		Screens.idle(100);
+		controller.pause().stop().destroy();
+		controller = Robolectric.buildActivity(OffLineMap.class).setup();
+		ExpandableListView again = (ExpandableListView) controller.get().findViewById(R.id.aOffLineMap_list1);
+		ExpandableListView all = (ExpandableListView) controller.get().findViewById(R.id.aOffLineMap_list2);
+		Stub.await("the city list", () -> all.getExpandableListAdapter() != null);
+		clickRow(again, 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btnRiht).performClick();
+		Screens.idle(3000);
+		assertEquals("绵阳", again.getExpandableListAdapter().getChild(1, 0));
+		assertEquals("下载", row(all, 0, 0));
 		controller.pause().stop().destroy();
 	}
 }

@@ -17,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -33,6 +34,7 @@ import com.obrazo.driver.activity.ErCodeScan;
 import com.obrazo.driver.adapter.OldRechargeAdapter;
 import com.obrazo.driver.activity.Login;
 import com.obrazo.driver.activity.Main;
+import com.obrazo.driver.activity.TimeSelect;
 import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.activity.Tourist;
 import com.obrazo.driver.contacts.AccountRecharge;
@@ -43,6 +45,7 @@ import com.obrazo.driver.contacts.TouristMain;
 import com.obrazo.driver.fragment.Contacts;
 import com.obrazo.driver.utils.Utils;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -572,6 +575,15 @@ public class PhoneTest {
 				&& ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 1);
 		android.widget.ListAdapter rows = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
 		assertEquals("50元", text(rows.getView(0, null, list), R.id.iOldRecharge_money));
+
+		// left with the back button instead of OK, the screen's wheels stop polling
+		old.get().findViewById(R.id.search).performClick();
+		ActivityController<?> back = Robolectric.buildActivity(TimeSelect.class, Screens.nextStarted()).setup();
+		Screens.idle(7000);
+		back.get().onBackPressed();
+		back.pause().stop().destroy();
 		old.pause().stop().destroy();
+		Screens.idle(1000);
+		assertEquals("nothing left to run", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

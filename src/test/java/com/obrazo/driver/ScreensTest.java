@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.ViewGroup;
@@ -264,7 +265,14 @@ public class ScreensTest {
 
 	@Test
 	public void mainTabsAndTheCallTabsShowTheirFragments() {
-		FragmentActivity main = Robolectric.buildActivity(Main.class).setup().get();
+		ActivityController<Main> first = Robolectric.buildActivity(Main.class).setup();
+		Screens.idle(500);
+		// the phone rebuilds the screen (rotation) before any other tab was opened, then the process is killed
+		first.recreate();
+		Bundle saved = new Bundle();
+		first.saveInstanceState(saved).pause().stop().destroy();
+		Main.fragmentArry = null;
+		FragmentActivity main = Robolectric.buildActivity(Main.class).setup(saved).get();
 		Screens.idle(500);
 		assertShown("Home", main.getSupportFragmentManager().findFragmentByTag("0"), Home.class);
 		int[] tabs = { R.id.main_play, R.id.main_gps, R.id.main_my, R.id.main_call, R.id.main_home };

@@ -87,6 +87,12 @@ public class Main extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("STATE_FRAGMENT_SHOW", selectType);
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Utils.MIUISetStatusBarLightMode(this, true, getResources().getColor(R.color.bai));
@@ -102,7 +108,8 @@ public class Main extends BaseActivity implements View.OnClickListener {
             // Falls back to the Home tab when no index was saved.
             selectType = savedInstanceState.getInt("STATE_FRAGMENT_SHOW", 0);
             // 当内存不足自动回收已经加载的Fragment重新赋值给集合，否则fragmentArry的size为0
-            fragmentArry.removeAll(fragmentArry);
+            // A new list, since a process that was killed in the background starts without one.
+            fragmentArry = new ArrayList<Fragment>();
             // Tags "0".."4" match the tag showFragment gives each fragment ("" + selectType).
             // Lookup order must equal the creation order below so list positions keep the same tab
             // meaning.
@@ -537,7 +544,12 @@ public class Main extends BaseActivity implements View.OnClickListener {
     private void restoreFragment() {
         FragmentTransaction mBeginTreansaction = manager.beginTransaction();
         for (int i = 0; i < fragmentArry.size(); i++) {
-            if (i == selectType) {
+            if (fragmentArry.get(i) == null) {
+                // A tab never opened before recreation has no fragment yet; showFragment adds this
+                // new one on its first selection.
+                Fragment[] fresh = {new Home(), new PlayOrder(), new GPS(), new User(), new Contacts()};
+                fragmentArry.set(i, fresh[i]);
+            } else if (i == selectType) {
                 mBeginTreansaction.show(fragmentArry.get(i));
             } else {
                 mBeginTreansaction.hide(fragmentArry.get(i));

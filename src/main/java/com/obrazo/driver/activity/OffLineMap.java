@@ -74,8 +74,9 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
         mapView = new MapView(this);
         // The manager is created 1000 ms later on the main looper. The lists are then built on a
         // worker thread, and both adapters are attached through mHandler messages 1 and 2. The
-        // loading dialog is dismissed by message 2, which is sent at the end of initList2.
-        new Handler().postDelayed(new Runnable() {
+        // loading dialog is dismissed by message 2, which is sent at the end of initList2. Posted
+        // on mHandler, so that onDestroy drops it when the screen is left before it runs.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
             	amapManager = new OfflineMapManager(OffLineMap.this,
@@ -157,10 +158,13 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // mapView is set in onCreate, so the manager is destroyed here whenever onCreate has run.
+        // mapView is set in onCreate; the manager exists only once the delayed task has run.
+        mHandler.removeCallbacksAndMessages(null);
         if (mapView != null) {
             mapView.onDestroy();
-            amapManager.destroy();
+            if (amapManager != null) {
+                amapManager.destroy();
+            }
         }
     }
 
@@ -399,14 +403,14 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
             if (offlineMapProvince.getCityList().size() != 1) {
                 city.add(aMapCity);
                 city.addAll(offlineMapProvince.getCityList());
+                // cityMap is keyed by the province's group position: its index in the provider
+                // list less the single-city provinces before it (removed from the groups below),
+                // plus 2, so keys 0 and 1 stay free for the two synthetic groups.
+                cityMap.put(i - bigCityList.size() + 2, city);
             } else {
                 gaiyaotuList.add(aMapCity);
                 bigCityList.add(offlineMapProvince);
             }
-            // cityMap is keyed by the province's index in the provider list plus 2, so keys 0 and
-            // 1 stay free for the two synthetic groups. Single-city provinces are stored here with
-            // an empty list.
-            cityMap.put(i + 2, city);
         }
 
         OfflineMapProvince title = new OfflineMapProvince();
@@ -731,7 +735,7 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
         }
         // During a whole-province download, the row is found by the name the SDK reports, and the
         // progress cursor moves to it. Otherwise the reported state is written into the row last
-        // started from list2.
+        // started from list2, when that row is the city reported.
         if (isDownAll) {
             for (int i = 0; i < cityMap.get(groupPosition2).size(); i++) {
                 if (downName.equals(cityMap.get(groupPosition2).get(i).getCity())) {
@@ -739,7 +743,7 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
                     break;
                 }
             }
-        }else{
+        }else if (downName.equals(cityMap.get(groupPosition2).get(childPosition2).getCity())) {
             cityMap.get(groupPosition2).get(childPosition2).setState(state);
         }
         ((BaseExpandableListAdapter) adapter2).notifyDataSetChanged();
@@ -816,9 +820,9 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    // Cancelling clears isStart so list2 accepts new taps. A pending isDownAll is
-                    // not cleared here.
+                    // Cancelling clears isStart and isDownAll so list2 accepts new taps.
                     isStart = false;
+                    isDownAll = false;
                 }
             });
             builder.setRightButtonColor(getResources().getColor(R.color.blue));

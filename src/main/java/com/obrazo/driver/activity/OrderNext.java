@@ -280,6 +280,8 @@ public class OrderNext extends BaseActivity implements View.OnClickListener {
 			aOrderThird_toAddress.setImageResource(R.drawable.to_addr);
 		}
 		aOrderThird_toAddress.setOnClickListener(this);
+		// An earlier load with waybills may have hidden it.
+		aOrderThird_toAddress.setVisibility(View.VISIBLE);
 	}
 
 	public void onClick(View v) {

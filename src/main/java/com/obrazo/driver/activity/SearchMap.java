@@ -205,11 +205,7 @@ public class SearchMap extends BaseActivity
 					{
 						listString.add(tipList.get(i).getName());
 					}
-					// The tip names are gathered but not displayed. This callback only resets
-					// newData, so the POI results below fill a fresh array.
-					newData = null;
-					newData = new JSONArray();
-					
+					// The tip names are gathered but not displayed.
 				}
 
 			}
@@ -250,6 +246,10 @@ public class SearchMap extends BaseActivity
 							
 							if (poiItems != null && poiItems.size() > 0) 
 							{
+								// A fresh array for this search's results, which the list and a tap
+								// on it both read.
+								newData = null;
+								newData = new JSONArray();
 								for(int i=0;i<poiItems.size();i++)
 								{
 									try 

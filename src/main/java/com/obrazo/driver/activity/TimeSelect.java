@@ -93,6 +93,13 @@ public class TimeSelect extends BaseActivity implements View.OnClickListener {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Zero stops the three polling loops also when the screen is left without OK.
+        pattern = 0;
+    }
+
     /**
      * Polls once a second until the start label reads bigTime or five retries have passed. With
      * the first check that is at most about 6 s before the screen becomes usable.

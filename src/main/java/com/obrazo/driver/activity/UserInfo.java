@@ -708,9 +708,8 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                 if (isClick) {
                     isClick = false;
                     noClick();
-                    // The button is only visible outside edit mode, so toggling here always enters
-                    // edit mode.
-                    edit = !edit;
+                    // The button is only visible outside edit mode, so this always enters edit mode.
+                    edit = true;
                     setLayoutShow();
                     aUserInfo_edit.setVisibility(View.GONE);
                 }
@@ -1238,10 +1237,10 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                                 mHandler.sendEmptyMessage(1);
                             }
                         } else if (msg.arg1 == 3) {
-                            // A reply that fails to parse is swallowed by the catch below, and
-                            // isUploading stays true.
-                            JSONObject object = new JSONObject(msg.obj.toString());
+                            // The upload has ended even when its reply fails to parse, which the
+                            // catch below swallows.
                             isUploading = false;
+                            JSONObject object = new JSONObject(msg.obj.toString());
                             JSONObject obj = object.optJSONObject("data");
                             ImageView img[] = {aUserInfo_sfzImg1, aUserInfo_sfzImg2,
                                     aUserInfo_jszImg1, aUserInfo_jszImg2, aUserInfo_tjbgImg,

@@ -16,10 +16,10 @@ public class OfflineMapManager {
 
 	static final int LOADING = 0, UNZIP = 1, WAITING = 2, PAUSE = 3, SUCCESS = 4, NOT_DOWNLOADED = 6;
 	private static final int STEP = 10, STEP_DELAY = 100;
-	/** Province, then its cities as "name:size in MB"; the provinces with several cities come first. */
+	/** Province, then its cities as "name:size in MB"; provinces with one city and with several are mixed. */
 	private static final String[][] TABLE = {
-			{ "四川", "成都:63", "绵阳:22", "乐山:17" }, { "贵州", "贵阳:31", "遵义:24" },
-			{ "湖北", "武汉:58", "宜昌:21" }, { "北京", "北京:92" }, { "天津", "天津:48" }, { "上海", "上海:85" },
+			{ "北京", "北京:92" }, { "四川", "成都:63", "绵阳:22", "乐山:17" }, { "贵州", "贵阳:31", "遵义:24" },
+			{ "湖北", "武汉:58", "宜昌:21" }, { "天津", "天津:48" }, { "上海", "上海:85" },
 			{ "重庆", "重庆:76" }, { "香港", "香港:12" }, { "澳门", "澳门:3" }, { "全国概要图", "全国概要图:6" } };
 	private static ArrayList<OfflineMapProvince> provinces;
 	/** Cities waiting, downloading or paused, in the order asked for. */
