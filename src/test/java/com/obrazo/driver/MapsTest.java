@@ -1,6 +1,7 @@
 package com.obrazo.driver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -10,9 +11,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,6 +39,7 @@ import com.obrazo.driver.activity.SearchMap;
 import com.obrazo.driver.activity.SinglePass;
 import com.obrazo.driver.activity.Set;
 import com.obrazo.driver.utils.Utils;
+import com.obrazo.driver.view.CustomDigitalClock;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -355,6 +359,10 @@ public class MapsTest {
 		tap(screen.findViewById(R.id.aMapHome_left));
 		assertTrue(shown(screen, R.id.aMapHome_remainTime_));
 		map.pause().stop().destroy();
+		// the gone screen's clock no longer watches the phone's settings
+		for (ContentObserver observer : shadowOf(screen.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI)) {
+			assertNotEquals(CustomDigitalClock.class, observer.getClass().getEnclosingClass());
+		}
 	}
 
 	private static Object serverWaybill(String id) throws Exception {

@@ -294,6 +294,7 @@ public class OkHttp {
                 }
             });
         } catch (Exception e) {
+            senMessage(mHandler, ERROR, null, what1, what2);
         }
     }
 

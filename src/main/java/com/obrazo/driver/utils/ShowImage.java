@@ -8,7 +8,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 public class ShowImage {
     public ShowImage(ImageView view, String imgPath, boolean isUserHead) {
-        if (imgPath.startsWith("/storage"))
+        if (imgPath != null && imgPath.startsWith("/storage"))
             imgPath = "file://" + imgPath;
         if (isUserHead) {
             if (Utils.checkNull(imgPath))
@@ -26,7 +26,7 @@ public class ShowImage {
     }
 
     public ShowImage(ImageView img, String path) {
-        if (path.startsWith("/storage"))
+        if (path != null && path.startsWith("/storage"))
             path = "file://" + path;
         if (Utils.checkNull(path)) {
             ImageLoader.getInstance().displayImage(path, img, BaseApplication.getOption(R.drawable.user_head_big,
@@ -37,7 +37,7 @@ public class ShowImage {
     }
 
     public ShowImage(ImageView img, String path, int id) {
-        if (path.startsWith("/storage"))
+        if (path != null && path.startsWith("/storage"))
             path = "file://" + path;
         if (Utils.checkNull(path)) {
             ImageLoader.getInstance().displayImage(path, img, BaseApplication.getOption(id,

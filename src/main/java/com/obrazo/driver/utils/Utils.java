@@ -580,7 +580,9 @@ public class Utils {
 			String filename = f.getName();
 			String currentPath = dir + filename;
 			try {
-				baos.writeTo(new FileOutputStream(new File(currentPath)));
+				FileOutputStream fos = new FileOutputStream(new File(currentPath));
+				baos.writeTo(fos);
+				fos.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -665,7 +667,7 @@ public class Utils {
 				} else {
 					maxDay = 89;
 				}
-			} else if (Month >= 3 && Month <= 11 && Month != 9) {
+			} else if (Month >= 3 && Month <= 11 && Month != 4 && Month != 9) {
 				maxDay = 92;
 			} else if (Month == 4 || Month == 9) {
 				maxDay = 91;

@@ -22,7 +22,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -62,7 +62,7 @@ public class BigImage implements View.OnClickListener {
 	 * @param b
 	 */
 	public BigImage(Activity context, String imgPath, boolean b) {
-		if (Utils.checkNull(b)) {
+		if (Utils.checkNull(imgPath)) {
 			this.context = context;
 			this.imgPath = imgPath;
 			this.isHead = b;
@@ -101,8 +101,8 @@ public class BigImage implements View.OnClickListener {
 					try {
 						FileInputStream fis = new FileInputStream(file);
 						bigImg = BitmapFactory.decodeStream(fis);
-
-					} catch (FileNotFoundException e) {
+						fis.close();
+					} catch (IOException e) {
 						e.printStackTrace();
 					}
 				}
