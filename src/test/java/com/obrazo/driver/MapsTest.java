@@ -336,7 +336,16 @@ public class MapsTest {
 		awaitWaybill("9005", 1014101129);
 		Stub.await("the trip's end button", () -> shown(screen, R.id.aMapHome_dantang));
 		assertTrue(!shown(screen, R.id.aMapHome_daozhan));
+		// a countdown pushed for another trip reaches its last five minutes while this map, which has none, is open
+		Utils.setData("daojishi", String.valueOf(System.currentTimeMillis() + 301000));
+		for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(100)) {
+			Screens.idle(1000);
+		}
 		map.pause().stop().destroy();
+		// the gone screen's clock no longer watches the phone's settings
+		for (ContentObserver observer : shadowOf(screen.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI)) {
+			assertNotEquals(CustomDigitalClock.class, observer.getClass().getEnclosingClass());
+		}
 	}
 
 	@Test
@@ -359,10 +368,6 @@ public class MapsTest {
 		tap(screen.findViewById(R.id.aMapHome_left));
 		assertTrue(shown(screen, R.id.aMapHome_remainTime_));
 		map.pause().stop().destroy();
-		// the gone screen's clock no longer watches the phone's settings
-		for (ContentObserver observer : shadowOf(screen.getContentResolver()).getContentObservers(Settings.System.CONTENT_URI)) {
-			assertNotEquals(CustomDigitalClock.class, observer.getClass().getEnclosingClass());
-		}
 	}
 
 	private static Object serverWaybill(String id) throws Exception {

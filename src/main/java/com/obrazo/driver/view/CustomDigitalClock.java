@@ -71,9 +71,9 @@ public class CustomDigitalClock extends DigitalClock {
 				if (mTickerStopped)
 					return;
 				long current = System.currentTimeMillis();
-				// Fires only in the whole second exactly 300 seconds before endTime.
-				// mClockListener must be set before then.
-				if (current / 1000 == endTime / 1000 - 300) {
+				// Fires only in the whole second exactly 300 seconds before endTime, and only
+				// when a listener is set.
+				if (current / 1000 == endTime / 1000 - 300 && mClockListener != null) {
 					mClockListener.remainFiveMinutes();
 				}
 
@@ -88,7 +88,8 @@ public class CustomDigitalClock extends DigitalClock {
 				if (time == 0) {
 					setText(type == 1 ? " 00分00秒" : " 00:00");
 					onDetachedFromWindow();
-					mClockListener.timeEnd();
+					if (mClockListener != null)
+						mClockListener.timeEnd();
 				} else if (time < 0) {
 					setText(type == 1 ? " 00分00秒" : " 00:00");
 				} else {
