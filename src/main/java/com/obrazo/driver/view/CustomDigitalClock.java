@@ -51,8 +51,6 @@ public class CustomDigitalClock extends DigitalClock {
 		}
 		this.context = context;
 		mFormatChangeObserver = new FormatChangeObserver();
-		getContext().getContentResolver().registerContentObserver(
-				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 
 		setFormat();
 	}
@@ -61,6 +59,8 @@ public class CustomDigitalClock extends DigitalClock {
 	protected void onAttachedToWindow() {
 		mTickerStopped = false;
 		super.onAttachedToWindow();
+		getContext().getContentResolver().registerContentObserver(
+				Settings.System.CONTENT_URI, true, mFormatChangeObserver);
 		mHandler = new Handler();
 
 		/**
@@ -71,9 +71,9 @@ public class CustomDigitalClock extends DigitalClock {
 				if (mTickerStopped)
 					return;
 				long current = System.currentTimeMillis();
-				// Fires only in the whole second exactly 300 seconds before endTime.
-				// mClockListener must be set before then.
-				if (current / 1000 == endTime / 1000 - 300) {
+				// Fires only in the whole second exactly 300 seconds before endTime, and only
+				// when a listener is set.
+				if (current / 1000 == endTime / 1000 - 300 && mClockListener != null) {
 					mClockListener.remainFiveMinutes();
 				}
 
@@ -88,7 +88,8 @@ public class CustomDigitalClock extends DigitalClock {
 				if (time == 0) {
 					setText(type == 1 ? " 00分00秒" : " 00:00");
 					onDetachedFromWindow();
-					mClockListener.timeEnd();
+					if (mClockListener != null)
+						mClockListener.timeEnd();
 				} else if (time < 0) {
 					setText(type == 1 ? " 00分00秒" : " 00:00");
 				} else {
@@ -151,8 +152,10 @@ public class CustomDigitalClock extends DigitalClock {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		// The ticker stops at its next run. The callback already posted is not removed.
+		// The ticker stops, and its callback already posted is removed.
 		mTickerStopped = true;
+		mHandler.removeCallbacks(mTicker);
+		getContext().getContentResolver().unregisterContentObserver(mFormatChangeObserver);
 	}
 
 	/**
