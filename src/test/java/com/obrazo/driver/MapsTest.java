@@ -354,14 +354,18 @@ public class MapsTest {
 		// the station has not yet given the waybill on the road its site: the server's deadline counts down
 		Object waybill = serverWaybill("7003");
 		waybill.getClass().getMethod("addProperty", String.class, String.class).invoke(waybill, "siteAddress", "");
-		waybill.getClass().getMethod("addProperty", String.class, Number.class).invoke(waybill, "wayBillCountTime",
-				System.currentTimeMillis() + 90000);
+		long deadline = System.currentTimeMillis() + 90000;
+		waybill.getClass().getMethod("addProperty", String.class, Number.class).invoke(waybill, "wayBillCountTime", deadline);
 		phoneAt(29.6117, 106.5469);
 		ActivityController<DiTuDaoHang> map = orderMap("DD9006");
 		DiTuDaoHang screen = map.get();
 		Stub.await("the countdown", () -> shown(screen, R.id.aMapHome_remainTime_));
 		assertEquals("正在运输中", Utils.getData("daojishiText"));
-		Stub.await("the time left", () -> text(screen, R.id.aMapHome_remainTime).matches("01:(2\\d|30)"));
+		Stub.await("the time left", () -> {
+			String left = text(screen, R.id.aMapHome_remainTime);
+			return left.matches("\\d\\d:\\d\\d") && Math.abs(Integer.parseInt(left.substring(0, 2)) * 60
+					+ Integer.parseInt(left.substring(3)) - (deadline - System.currentTimeMillis()) / 1000) <= 2;
+		});
 		assertTrue(shown(screen, R.id.aMapHome_dantang));
 		// the countdown folds away to its tab and comes back
 		tap(screen.findViewById(R.id.aMapHome_remainTime_));

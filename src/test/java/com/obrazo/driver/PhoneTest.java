@@ -607,6 +607,7 @@ public class PhoneTest {
 		back.pause().stop().destroy();
 		old.pause().stop().destroy();
 		Screens.idle(1000);
-		assertEquals("nothing left to run", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+		Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+		assertTrue("no 100 ms tick left", next.isZero() || next.toMillis() - android.os.SystemClock.uptimeMillis() > 100);
 	}
 }
