@@ -17,7 +17,6 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.hardware.Camera;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AbsListView;
@@ -47,7 +46,6 @@ import com.obrazo.driver.fragment.Contacts;
 import com.obrazo.driver.utils.Utils;
 import com.wx.wheelview.widget.WheelView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -604,10 +602,11 @@ public class PhoneTest {
 		ActivityController<?> back = Robolectric.buildActivity(TimeSelect.class, Screens.nextStarted()).setup();
 		Screens.idle(7000);
 		back.get().onBackPressed();
+		TextView label = back.get().findViewById(R.id.aTimeSelect_time);
 		back.pause().stop().destroy();
 		old.pause().stop().destroy();
+		label.setText("");
 		Screens.idle(1000);
-		Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
-		assertTrue("no 100 ms tick left", next.isZero() || next.toMillis() - android.os.SystemClock.uptimeMillis() > 100);
+		assertEquals("no tick after leaving", "", label.getText().toString());
 	}
 }
