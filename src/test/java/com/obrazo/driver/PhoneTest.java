@@ -605,6 +605,7 @@ public class PhoneTest {
 		TextView label = back.get().findViewById(R.id.aTimeSelect_time);
 		back.pause().stop().destroy();
 		old.pause().stop().destroy();
+		Screens.idle(200);
 		label.setText("");
 		Screens.idle(1000);
 		assertEquals("no tick after leaving", "", label.getText().toString());
