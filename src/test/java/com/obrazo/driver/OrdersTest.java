@@ -128,13 +128,7 @@ public class OrdersTest {
 
 	@Test
 	public void theOpenListLoadsMoreByPagesOfFifteen() throws Exception {
-		Object order = serverItem("orders", "orderID", "9001");
-		for (int i = 0; i < 15; i++) {
-			Object copy = order.getClass().getMethod("deepCopy").invoke(order);
-			serverSet(copy, "orderID", "91" + i);
-			Object orders = serverCall("list", "orders");
-			orders.getClass().getMethod("add", copy.getClass().getSuperclass()).invoke(orders, copy);
-		}
+		addFifteenCopiesOf("9001", "91");
 		Main main = AccountTest.loginToMain();
 		main.findViewById(R.id.main_play).performClick();
 		Screens.idle(300);
@@ -179,13 +173,7 @@ public class OrdersTest {
 
 	@Test
 	public void myOrdersLoadThePageThatFailedWhenScrolledAgain() throws Exception {
-		Object order = serverItem("orders", "orderID", "9005");
-		for (int i = 0; i < 15; i++) {
-			Object copy = order.getClass().getMethod("deepCopy").invoke(order);
-			serverSet(copy, "orderID", "95" + i);
-			Object orders = serverCall("list", "orders");
-			orders.getClass().getMethod("add", copy.getClass().getSuperclass()).invoke(orders, copy);
-		}
+		addFifteenCopiesOf("9005", "95");
 		MyOrder mine = myOrders();
 		RefreshListView list = (RefreshListView) mine.findViewById(R.id.order_listview);
 		Stub.await("the first page", () -> rows(list) == 15);
@@ -196,6 +184,17 @@ public class OrdersTest {
 		Utils.setData("ipConfig", Screens.DRIVER_URL);
 		scrollToEnd(list);
 		Stub.await("the second page", () -> rows(list) == 18);
+	}
+
+	/** Fifteen more orders on the server like the given one, numbered from the prefix. */
+	private static void addFifteenCopiesOf(String orderID, String idPrefix) throws Exception {
+		Object order = serverItem("orders", "orderID", orderID);
+		for (int i = 0; i < 15; i++) {
+			Object copy = order.getClass().getMethod("deepCopy").invoke(order);
+			serverSet(copy, "orderID", idPrefix + i);
+			Object orders = serverCall("list", "orders");
+			orders.getClass().getMethod("add", copy.getClass().getSuperclass()).invoke(orders, copy);
+		}
 	}
 
 	@Test
