@@ -46,7 +46,7 @@ public class GetCallLog {
                                 callLogItem, null, null,
                                 CallLog.Calls.DEFAULT_SORT_ORDER // 按日期倒序
                         );
-                        boolean flag = DataSupport.findAll(CallRecordLite.class).size() == 0;
+                        boolean noneSaved = DataSupport.findAll(CallRecordLite.class).size() == 0;
                         List<CallRecordLite> luList = DataSupport.findAll(CallRecordLite.class);
                         while (cursor.moveToNext()){
                             String date = "";
@@ -56,9 +56,9 @@ public class GetCallLog {
                             }
                             String number = cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER));
                             date = cursor.getString(cursor.getColumnIndex(CallLog.Calls.DATE));
-                            SimpleDateFormat DateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date datetime = new Date(Long.parseLong(date));
-                            String dates = DateFormat.format(datetime);
+                            String dateText = dateFormat.format(datetime);
                             int type = cursor.getInt(cursor.getColumnIndex(CallLog.Calls.TYPE));
                             String callType = "";
                             if (type == 1){
@@ -78,20 +78,20 @@ public class GetCallLog {
                                 real = timeChange(duration);
                             }
                             // 已保存过同一时间的记录则跳过
-                            boolean flags= true;
-                            if(!flag){
+                            boolean isNew= true;
+                            if(!noneSaved){
                                 for (int i=0;i<luList.size();i++){
-                                    if(luList.get(i).getDate().equals(dates)){
-                                        flags = false;
+                                    if(luList.get(i).getDate().equals(dateText)){
+                                        isNew = false;
                                         break;
                                     }
                                 }
                             }
-                            if(flags){
+                            if(isNew){
                                 CallRecordLite recordlite = new CallRecordLite();
                                 recordlite.setName(name);
                                 recordlite.setNumber(number);
-                                recordlite.setDate(dates);
+                                recordlite.setDate(dateText);
                                 recordlite.setType(type);
                                 recordlite.setTime(real);
                                 recordlite.setDelete(false);
