@@ -232,7 +232,6 @@ public class Home extends BaseFragment implements View.OnClickListener {
 					if (msg.arg1 == 1) {
 						JSONObject obj = new JSONObject(msg.obj.toString());
                         JSONObject dataObj = obj.optJSONObject("Data");
-						String token = Utils.getData("Token");
 						try {
 							home_unOrderName.setText("呵呵搅拌站");
 							home_unOrderScore.setText("4.8");
@@ -268,18 +267,18 @@ public class Home extends BaseFragment implements View.OnClickListener {
 
 					} else if (msg.arg1 == 3) {
 						JSONObject obj = new JSONObject(msg.obj.toString());
-						JSONArray temp = obj.optJSONArray("Data");
+						JSONArray signInList = obj.optJSONArray("Data");
 						// Cleared before the array is read, so a missing Data array still leaves
 						// the flag false. Only the first record's IsUsed decides whether a car is
 						// bound.
 						isSign = false;
-						if (temp.length() == 0) {
+						if (signInList.length() == 0) {
 							home_bindCar.setText("当前未绑定车辆");
 							home_sign.setImageResource(R.drawable.home_bind);
 						} else {
-							if (temp.optJSONObject(0).optBoolean("IsUsed")) {
+							if (signInList.optJSONObject(0).optBoolean("IsUsed")) {
 								isSign = true;
-								home_bindCar.setText(temp.optJSONObject(0)
+								home_bindCar.setText(signInList.optJSONObject(0)
 										.optString("PlateNumber"));
 								home_sign.setImageResource(R.drawable.home_outbind);
 							}
