@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -292,21 +293,17 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	private String callPhone=null;
 	private String startTime="",endTime="";
 	public void setMap(double lat, double lon, int index, int... img){
-		final double lat1=lat;
-		final double lon1=lon;
-		final int indx=index;
-		final int[] img1= img;
 		// on the main thread, in order: a later query's aMap.clear() comes after these markers
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
-				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat1, lon1), zoom));
+				aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lon), zoom));
 				MarkerOptions markerOptions=new MarkerOptions();
-				markerOptions.position(new LatLng(lat1, lon1));
+				markerOptions.position(new LatLng(lat, lon));
 				markerOptions.visible(true);
 				// An icon passed in img takes priority over index; index is only the fallback
 				// resource.
-				BitmapDescriptor bitmapDescriptor=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), img1.length > 0?img1[0]:indx));
+				BitmapDescriptor bitmapDescriptor=BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), img.length > 0?img[0]:index));
 				markerOptions.icon(bitmapDescriptor);
 				aMap.addMarker(markerOptions);
 				aMap.setMyLocationRotateAngle(getFangXiang());
@@ -350,8 +347,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 			return false;
 		}
 	};
-	private void setData(JSONObject Data){
-		final JSONObject positionData=Data;
+	private void setData(JSONObject positionData){
 		// on the main thread, where setPoint and the marker clicks read and replace markerData too
 		mHandler.post(new Runnable() {
         	@Override
@@ -364,11 +360,11 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 						// ids of 12 or more characters are kept unchanged.
 						String sbh=positionData.optString("EquipmentNumber").replaceAll(" ", "");
 						if(sbh.length() < 12){
-							String a="";
+							String zeros="";
 			    			for(int bl=0; bl<12-sbh.length(); bl++){
-								a+="0";
+								zeros+="0";
 							}
-			    			sbh=a+sbh;
+			    			sbh=zeros+sbh;
 						}
 						if(markerData.optJSONObject(i).optString("EquipmentNumber").equals(sbh) ||
 								markerData.optJSONObject(i).optString("VehicleLicense").equals(positionData.optString("VehicleLicense"))){
@@ -467,8 +463,6 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		}
 	}
 	public void addPath(LatLng start, LatLng end) {
-		final LatLng startData=start;
-		final LatLng endData=end;
 		mHandler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -477,7 +471,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	            polyline.color(getResources().getColor(R.color.blue_big));
 	            polyline.width(10);
 	            polyline.setDottedLine(true);
-	            polyline.add(startData, endData);
+	            polyline.add(start, end);
 	            aMap.addPolyline(polyline);
 			}
 		});
@@ -724,16 +718,16 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	    		// reads up to index 82 and every other field sits before that; shorter frames are
 	    		// ignored and leave the map as it was.
 	    		if(socketData.length() > 82){
-	    			JSONObject ceshi=new JSONObject();
+	    			JSONObject frameEntry=new JSONObject();
 	            	try {
-	            		ceshi.put("VehicleLicense", "");
-	    		    	ceshi.put("Driver", "");
-	    		    	ceshi.put("Phone", "");
-	    		    	ceshi.put("HasGpsLocation", true);
-	    		    	ceshi.put("VehicelStatus", "");
-	    		    	ceshi.put("VehicelStatusId", 0);
-	    		    	ceshi.put("EquipmentNumber", getSheBei());
-	    		    	ceshi.put("LastUpdateTime", "");
+	            		frameEntry.put("VehicleLicense", "");
+	    		    	frameEntry.put("Driver", "");
+	    		    	frameEntry.put("Phone", "");
+	    		    	frameEntry.put("HasGpsLocation", true);
+	    		    	frameEntry.put("VehicelStatus", "");
+	    		    	frameEntry.put("VehicelStatusId", 0);
+	    		    	frameEntry.put("EquipmentNumber", getSheBei());
+	    		    	frameEntry.put("LastUpdateTime", "");
 	    		    	JSONArray PositionElements=new JSONArray();
 	    		    	JSONObject item=new JSONObject();
 	    					    	
@@ -743,12 +737,12 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	    		    	item.put("Speed", getSudu());
 	    		    	item.put("direction", getFangXiang());
 	    		    	PositionElements.put(item);
-	    		    	ceshi.put("PositionElements", PositionElements);
+	    		    	frameEntry.put("PositionElements", PositionElements);
 	            	} catch (JSONException e) {
 	            		e.printStackTrace();
 	            	}
 		    		aMap.clear();
-		    		setPoint(ceshi);
+		    		setPoint(frameEntry);
 		    		Log.i("接收到的内容========", socketData);
 	    		}
 	    		break;
@@ -809,7 +803,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 								if(isClick){
 									isClick=false;
 									noClick();
-									Intent i=new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+									Intent i=new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 									i.setComponent(new ComponentName("com.android.settings", "com.android.settings.applications.InstalledAppDetails"));
 									i.setData(Uri.parse("package:"+getActivity().getPackageName()));
 									startActivity(i);
@@ -844,17 +838,17 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	/*解析socket数据======================================================*/
 	private String socketData="";
 	private String getSheBei(){//设备id
-		String jd="";
+		String deviceId="";
 		if(socketData.length() > 58){
 			try {
 				// The device id is the 12 characters from index 10 to 22, the same width that
 				// setData pads equipment numbers to.
-				jd=socketData.substring(10, 22);
+				deviceId=socketData.substring(10, 22);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
     	}
-		return jd;
+		return deviceId;
 	}
 	private Double getLon(){//经度
 		Double jd = null;
@@ -895,17 +889,17 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		return sd;
 	}
 	private int getFangXiang(){//方向
-		int sd=0;
+		int direction=0;
 		if(socketData.length() > 70){
 			try {
 				// Four hex digits used unscaled, so "005A" gives a direction of 90; it returns 0
 				// when the frame is too short or unparsable.
-				sd=Integer.parseInt(socketData.substring(66, 70), 16);
+				direction=Integer.parseInt(socketData.substring(66, 70), 16);
 			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
     	}
-		return sd;
+		return direction;
 	}
 	private String getTime(){//时间
 		String time = null;
@@ -922,9 +916,9 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		return time;
 	}
 	@Override
-	public void onDownload(int i, int i1, String s) {}
+	public void onDownload(int state, int completeCode, String name) {}
 	@Override
-	public void onCheckUpdate(boolean b, String s) {}
+	public void onCheckUpdate(boolean hasNew, String name) {}
 	@Override
-	public void onRemove(boolean b, String s, String s1) {}
+	public void onRemove(boolean success, String name, String describe) {}
 }
