@@ -1,6 +1,7 @@
 package com.obrazo.driver.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -135,12 +136,12 @@ public class User extends BaseFragment implements View.OnClickListener {
 		imgPath = Utils.getData("UserPhoto");
 		new ShowImage(user_head, getImageUrl() + "/" + imgPath, true);
 
-		String str = Utils.getData("Score");
+		String score = Utils.getData("Score");
 		// When no score is stored yet, "0.00" is shown.
-		if (!Utils.checkNull(str)) {
-			str = "0.00";
+		if (!Utils.checkNull(score)) {
+			score = "0.00";
 		}
-		user_score.setText(str);
+		user_score.setText(score);
 		if (checkNetworkInfo()) {
 			mHandler.sendEmptyMessage(1);
 		}
@@ -301,9 +302,9 @@ public class User extends BaseFragment implements View.OnClickListener {
 							user_type.setText(object.optString("carType"));
 							// The score is kept as the text of the double, e.g. 4.5 becomes "4.5".
 							// It is saved so initView can show it before the next reply.
-							String str = object.optDouble("score") + "";
-							Utils.setData("Score", str);
-							user_score.setText(str);
+							String score = object.optDouble("score") + "";
+							Utils.setData("Score", score);
+							user_score.setText(score);
 							user_fangliang.setText(Utils.round(object
 									.optDouble("fangLiang")));
 							user_yunju.setText(Utils.round(object
@@ -354,7 +355,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 		case 1:
 			// A resultCode of 0 means the camera was cancelled. Otherwise the shot is read from
 			// the fixed file the capture wrote to.
-			if (resultCode != 0) {
+			if (resultCode != Activity.RESULT_CANCELED) {
 				String path = BaseApplication.filePath
 						+ "imgData/0photoImage.png";
 				startPhotoZoom(Uri.parse("file://" + path));
@@ -414,7 +415,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 		intent.putExtra("outputY", 600);
 		intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 		intent.putExtra("noFaceDetection", true);
-		intent.putExtra("output", uri);
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		intent.putExtra("return-data", false);
 		startActivityForResult(intent, 3);
 	}
