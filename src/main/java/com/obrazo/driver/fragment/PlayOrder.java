@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 public class PlayOrder extends BaseFragment implements View.OnClickListener{
 	
-	private View userView = null;
+	private View orderView = null;
 	private EditText aWaitOrder_name = null;
 	private LinearLayout aWaitOrder_search = null;
 	private TextView aWaitOrder_select = null;
@@ -60,28 +60,28 @@ public class PlayOrder extends BaseFragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		userView = inflater.inflate(R.layout.a_wait_order, null);
+		orderView = inflater.inflate(R.layout.a_wait_order, null);
 		findId();
 		initView();
-		return userView;
+		return orderView;
 	}
 
 	private void findId() {
 		loadingDialog = new LoadingDialog(getActivity());
-		aWaitOrder_name = (EditText) userView.findViewById(R.id.aWaitOrder_name);
-		aWaitOrder_search = (LinearLayout) userView.findViewById(R.id.aWaitOrder_search);
-		aWaitOrder_select = (TextView) userView.findViewById(R.id.aWaitOrder_select);
-		aWaitOrder_tab1 = (TextView) userView.findViewById(R.id.aWaitOrder_tab1);
-		aWaitOrder_tab2 = (TextView) userView.findViewById(R.id.aWaitOrder_tab2);
-		aWaitOrder_view1 = (ImageView) userView.findViewById(R.id.aWaitOrder_view1);
-		aWaitOrder_view2 = (ImageView) userView.findViewById(R.id.aWaitOrder_view2);
+		aWaitOrder_name = (EditText) orderView.findViewById(R.id.aWaitOrder_name);
+		aWaitOrder_search = (LinearLayout) orderView.findViewById(R.id.aWaitOrder_search);
+		aWaitOrder_select = (TextView) orderView.findViewById(R.id.aWaitOrder_select);
+		aWaitOrder_tab1 = (TextView) orderView.findViewById(R.id.aWaitOrder_tab1);
+		aWaitOrder_tab2 = (TextView) orderView.findViewById(R.id.aWaitOrder_tab2);
+		aWaitOrder_view1 = (ImageView) orderView.findViewById(R.id.aWaitOrder_view1);
+		aWaitOrder_view2 = (ImageView) orderView.findViewById(R.id.aWaitOrder_view2);
 		
-		aWaitOrder_listview = (RefreshListView) userView.findViewById(R.id.aWaitOrder_listview);
-		aWaitOrder_searchLayout = (LinearLayout) userView.findViewById(R.id.aWaitOrder_searchLayout);
-		aWaitOrder_sTime = (TextView) userView.findViewById(R.id.aWaitOrder_sTime);
-		aWaitOrder_eTime = (TextView) userView.findViewById(R.id.aWaitOrder_eTime);
-		aWaitOrder_startSearch = (TextView) userView.findViewById(R.id.aWaitOrder_startSearch);
-		aWaitOrder_downView = (ImageView) userView.findViewById(R.id.aWaitOrder_downView);
+		aWaitOrder_listview = (RefreshListView) orderView.findViewById(R.id.aWaitOrder_listview);
+		aWaitOrder_searchLayout = (LinearLayout) orderView.findViewById(R.id.aWaitOrder_searchLayout);
+		aWaitOrder_sTime = (TextView) orderView.findViewById(R.id.aWaitOrder_sTime);
+		aWaitOrder_eTime = (TextView) orderView.findViewById(R.id.aWaitOrder_eTime);
+		aWaitOrder_startSearch = (TextView) orderView.findViewById(R.id.aWaitOrder_startSearch);
+		aWaitOrder_downView = (ImageView) orderView.findViewById(R.id.aWaitOrder_downView);
 		
 
 		aWaitOrder_search.setOnClickListener(this);
