@@ -125,10 +125,10 @@ public class Set extends BaseActivity implements View.OnClickListener{
 			if(isClick){
 				isClick=false;
 				noClick();
-				MyDialog.Builder builder7=new MyDialog.Builder(this);
-				builder7.setMessage("确定要退出登录？");
-				builder7.setCancelable(false);
-				builder7.setLeftButton("确定", new DialogInterface.OnClickListener() {
+				MyDialog.Builder builder=new MyDialog.Builder(this);
+				builder.setMessage("确定要退出登录？");
+				builder.setCancelable(false);
+				builder.setLeftButton("确定", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
@@ -138,14 +138,14 @@ public class Set extends BaseActivity implements View.OnClickListener{
 						finish();
 					}
 				});
-				builder7.setRightButtonColor(getResources().getColor(R.color.blue));
-				builder7.setRightButton("取消", new DialogInterface.OnClickListener() {
+				builder.setRightButtonColor(getResources().getColor(R.color.blue));
+				builder.setRightButton("取消", new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 					}
 				});
-				builder7.create().show();
+				builder.create().show();
 			}
 			break;
 		default:
