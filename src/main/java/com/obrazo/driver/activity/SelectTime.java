@@ -80,11 +80,11 @@ public class SelectTime extends BaseActivity  implements View.OnClickListener
 		if(timeType==1)
 		{
 			FrameLayout.LayoutParams layoutParams = 
-					new FrameLayout.LayoutParams(Utils.dip2px(250), -2);
+					new FrameLayout.LayoutParams(Utils.dip2px(250), FrameLayout.LayoutParams.WRAP_CONTENT);
 			aSelectTime_layout.setLayoutParams(layoutParams);
 			
 			LinearLayout.LayoutParams ll = 
-            		new LinearLayout.LayoutParams(Utils.dip2px(250)/3, -1);
+            		new LinearLayout.LayoutParams(Utils.dip2px(250)/3, LinearLayout.LayoutParams.MATCH_PARENT);
 			wheelView1.setLayoutParams(ll);
 			wheelView2.setLayoutParams(ll);
 			wheelView3.setLayoutParams(ll);
@@ -192,8 +192,7 @@ public class SelectTime extends BaseActivity  implements View.OnClickListener
 			// Range text is "yyyy-MM-dd - yyyy-MM-dd". The start is chars 0-10, and the end starts
 			// at 13, after the " - " separator.
 			String startTime = endTime.substring(0, 10);
-			String s = endTime.substring(13, endTime.length());
-			endTime = s;
+			endTime = endTime.substring(13, endTime.length());
 			try 
 			{
 				// The two "greater than today" rules apply only without endYear. The "less than
