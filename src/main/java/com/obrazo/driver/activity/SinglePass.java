@@ -45,12 +45,12 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 	private LinearLayout aSinlePass_layoutF, aSinlePass_layoutJ,
 			aSinlePass_layoutT, aSinlePass_layoutTs;
 	/**
-	 * typeId1 holds the type last laid out; starting at -1 makes the first showLayout call apply a
-	 * layout.
+	 * shownTypeId holds the type last laid out; starting at -1 makes the first showLayout call apply
+	 * a layout.
 	 */
-	private int typeId = 0, typeId1 = -1;
+	private int typeId = 0, shownTypeId = -1;
 	private JSONArray typeList;
-	private Drawable left, right;
+	private Drawable checkedIcon, uncheckedIcon;
 	private boolean isAllSuccess = false;
 	private String imgPath = "";
 	/**
@@ -136,12 +136,12 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 			aSinlePass_tishi.setText("提示：" + text + "为上次默认，如有异常请更改");
 		}
 
-		// setCompoundDrawables draws nothing until bounds are set. left is the checked state and
-		// right the unchecked state for aSinlePass_isAll.
-		left = getResources().getDrawable(R.drawable.register_true);
-		left.setBounds(0, 0, left.getMinimumWidth(), left.getMinimumHeight());
-		right = getResources().getDrawable(R.drawable.register_false);
-		right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
+		// setCompoundDrawables draws nothing until bounds are set. checkedIcon is the checked state
+		// and uncheckedIcon the unchecked state for aSinlePass_isAll.
+		checkedIcon = getResources().getDrawable(R.drawable.register_true);
+		checkedIcon.setBounds(0, 0, checkedIcon.getMinimumWidth(), checkedIcon.getMinimumHeight());
+		uncheckedIcon = getResources().getDrawable(R.drawable.register_false);
+		uncheckedIcon.setBounds(0, 0, uncheckedIcon.getMinimumWidth(), uncheckedIcon.getMinimumHeight());
 
 		// Only carType[0] may pick the order type; for others the picker is disabled and its arrow
 		// removed.
@@ -232,7 +232,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 				noClick();
 				isAllSuccess = !isAllSuccess;
 				aSinlePass_isAll.setCompoundDrawables(null, null,
-						isAllSuccess ? left : right, null);
+						isAllSuccess ? checkedIcon : uncheckedIcon, null);
 				aSinlePass_allTishi
 						.setVisibility(isAllSuccess ? View.VISIBLE : View.GONE);
 			}
@@ -297,7 +297,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 	private void showLayout() {
 		// Runs only when the type actually changes, so picking the same type again keeps what was
 		// typed.
-		if (typeId != typeId1) {
+		if (typeId != shownTypeId) {
 			if (typeId == Dictionaries.WaybillTypeId[1]
 					|| typeId == Dictionaries.WaybillTypeId[6]) {
 				// Hidden fields are cleared because submit sends every non-empty field whatever
@@ -340,7 +340,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 				aSinlePass_time.setText("");
 			}
 
-			typeId1 = typeId;
+			shownTypeId = typeId;
 
 			// For any carType other than carType[0], distance is always hidden and emptied,
 			// whatever the order type.
@@ -358,7 +358,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 		switch (requestCode) {
 		case 1:
 			// 拍照
-			if (resultCode != 0) {
+			if (resultCode != RESULT_CANCELED) {
 				String imagePath = BaseApplication.filePath
 						+ "imgData/0photoImage.png";
 				setImage(imagePath);
