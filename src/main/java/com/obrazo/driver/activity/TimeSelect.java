@@ -486,14 +486,14 @@ public class TimeSelect extends BaseActivity implements View.OnClickListener {
                         // 2024-03.
                         String Yue = aTimeSelect_month.getSelectionItem().toString();
 
-                        int bigYear = 12;//最大值
+                        int bigMonth = 12;//最大值
                         monthList.clear();
                         // In the current year months stop at the current month, e.g. bigTime
                         // 2024-03 gives 01..03; other years get 12.
                         if (nian == Integer.parseInt(bigTime.substring(0, 4))) {
-                            bigYear = Integer.parseInt(bigTime.substring(5, 7));
+                            bigMonth = Integer.parseInt(bigTime.substring(5, 7));
                         }
-                        for (int i = 1; i <= bigYear; i++) {
+                        for (int i = 1; i <= bigMonth; i++) {
                             monthList.add(i < 10 ? "0" + i : "" + i);
                         }
                         aTimeSelect_month.setWheelData(monthList);
@@ -520,12 +520,12 @@ public class TimeSelect extends BaseActivity implements View.OnClickListener {
                         int yue = Integer.parseInt(aTimeSelect_month2.getSelectionItem().toString());
                         String Yue = aTimeSelect_month2.getSelectionItem().toString();
 
-                        int bigYear = 12;//最大月份
+                        int bigMonth = 12;//最大月份
                         monthList2.clear();
                         if (nian == Integer.parseInt(bigTime.substring(0, 4))) {
-                            bigYear = Integer.parseInt(bigTime.substring(5, 7));
+                            bigMonth = Integer.parseInt(bigTime.substring(5, 7));
                         }
-                        for (int i = 1; i <= bigYear; i++) {
+                        for (int i = 1; i <= bigMonth; i++) {
                             monthList2.add(i < 10 ? "0" + i : "" + i);
                         }
                         aTimeSelect_month2.setWheelData(monthList2);//数据集合
@@ -612,12 +612,12 @@ public class TimeSelect extends BaseActivity implements View.OnClickListener {
                         int yue = Integer.parseInt(aTimeSelect_month3.getSelectionItem().toString());
                         String Yue = aTimeSelect_month3.getSelectionItem().toString();
 
-                        int bigYear = 12;//最大月份
+                        int bigMonth = 12;//最大月份
                         monthList3.clear();
                         if (nian == Integer.parseInt(bigTime.substring(0, 4))) {
-                            bigYear = Integer.parseInt(bigTime.substring(5, 7));
+                            bigMonth = Integer.parseInt(bigTime.substring(5, 7));
                         }
-                        for (int i = 1; i <= bigYear; i++) {
+                        for (int i = 1; i <= bigMonth; i++) {
                             monthList3.add(i < 10 ? "0" + i : "" + i);
                         }
                         aTimeSelect_month3.setWheelData(monthList3);//数据集合
