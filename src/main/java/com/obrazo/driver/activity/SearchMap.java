@@ -310,11 +310,11 @@ public class SearchMap extends BaseActivity
 	{
 		// The index rides in arg2 through the request and back to the handler. A value of 3
 		// selects mNavStart as the target.
-		Message m10 = mHandler.obtainMessage();
-		m10.what = 10;
-		m10.arg2 = index;
-		m10.obj = addr;
-		mHandler.sendMessage(m10);
+		Message msg = mHandler.obtainMessage();
+		msg.what = 10;
+		msg.arg2 = index;
+		msg.obj = addr;
+		mHandler.sendMessage(msg);
 	}
 	
 	@SuppressLint("HandlerLeak")
