@@ -777,12 +777,12 @@ public class OffLineMap extends BaseActivity implements View.OnClickListener,
         String status = Environment.getExternalStorageState();
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             File f = Environment.getExternalStorageDirectory();
-            File cacheFile1 = new File(f, "amapsdk");
+            File amapDir = new File(f, "amapsdk");
 
-            if (!cacheFile1.exists()) {
-                cacheFile1.mkdir();
+            if (!amapDir.exists()) {
+                amapDir.mkdir();
             }
-            File cacheFile = new File(cacheFile1, "offlineMap");
+            File cacheFile = new File(amapDir, "offlineMap");
             if (!cacheFile.exists()) {
                 cacheFile.mkdir();
             }
