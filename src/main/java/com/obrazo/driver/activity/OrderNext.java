@@ -179,7 +179,7 @@ public class OrderNext extends BaseActivity implements View.OnClickListener {
 								"reachMixStationBtn");
 						mHandler.sendEmptyMessage(1);
 					}
-				} catch (Exception e1) {
+				} catch (Exception e) {
 
 				}
 				loadingDialog.dismiss();

@@ -773,8 +773,8 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                                 photoPath.length());
                     }
                     setImage(imgIndex, photoPath);
-                } catch (UnsupportedEncodingException e1) {
-                    e1.printStackTrace();
+                } catch (UnsupportedEncodingException e) {
+                    e.printStackTrace();
                 } catch (NullPointerException e) {
                     Log.e("error", e.toString());
                 }
