@@ -10,6 +10,7 @@ import com.dratara.pb.GpsServiceGrpc;
 import com.dratara.pb.GpsTrackRequest;
 import com.dratara.pb.GpsTrackResponse;
 import com.dratara.pb.HandleSatus;
+import com.dratara.pb.Satus;
 import com.dratara.pb.SearchCacheServiceGrpc;
 import com.dratara.pb.SubGpsRealTimeByCarNumberRequest;
 import com.dratara.pb.SubGpsRealTimeByCarNumberResponse;
@@ -35,7 +36,7 @@ public class GrpcService implements IGrpcService {
 
     private GpsServiceGrpc.GpsServiceBlockingStub mStub;
 
-    private SearchCacheServiceGrpc.SearchCacheServiceBlockingStub newBlockingStub;
+    private SearchCacheServiceGrpc.SearchCacheServiceBlockingStub mSearchCacheStub;
 
     private static volatile IGrpcService instance = null;
 
@@ -114,7 +115,7 @@ public class GrpcService implements IGrpcService {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (handleSatus.getStatus().getNumber() == 0) {
+                                if (handleSatus.getStatus().getNumber() == Satus.SUCCESS_VALUE) {
                                     if (gpsDataListList == null || gpsDataListList.size() == 0) {
                                         listener.onGrpcFailed("暂无数据");
                                     } else {
@@ -161,10 +162,10 @@ public class GrpcService implements IGrpcService {
 
                     SubGpsRealTimeByCarNumberRequest.Builder builder = SubGpsRealTimeByCarNumberRequest.newBuilder();
                     builder.setCarNumber(carNum);
-                    SubGpsType.Builder builder1 = SubGpsType.newBuilder();
-                    builder1.setUserId(Long.parseLong(Utils.getData("UserId")));
-                    builder1.setUserTypeValue(0);
-                    builder.setSubGpsType(builder1.build());
+                    SubGpsType.Builder subGpsTypeBuilder = SubGpsType.newBuilder();
+                    subGpsTypeBuilder.setUserId(Long.parseLong(Utils.getData("UserId")));
+                    subGpsTypeBuilder.setUserTypeValue(SubGpsType.UserType.DRIVER_VALUE);
+                    builder.setSubGpsType(subGpsTypeBuilder.build());
                     SubGpsRealTimeByCarNumberResponse subGpsRealTimeByCarNumberResponse = mStub.subGpsRealTimeByCarNumber(builder.build());
                     final HandleSatus handleSatus = subGpsRealTimeByCarNumberResponse.getHandleSatus();
                     final GpsData gpsData = subGpsRealTimeByCarNumberResponse.getGpsData();
@@ -173,7 +174,7 @@ public class GrpcService implements IGrpcService {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (handleSatus.getStatus().getNumber() == 0) {
+                                if (handleSatus.getStatus().getNumber() == Satus.SUCCESS_VALUE) {
                                     if (gpsData == null) {
                                         listener.onGrpcFailed("暂无数据");
                                     } else {
@@ -228,7 +229,7 @@ public class GrpcService implements IGrpcService {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (handleSatus.getStatus().getNumber() == 0) {
+                                if (handleSatus.getStatus().getNumber() == Satus.SUCCESS_VALUE) {
                                     if (gpsDataList == null || gpsDataList.size() == 0) {
                                         listener.onGrpcFailed("暂无数据");
                                     } else {
@@ -277,7 +278,7 @@ public class GrpcService implements IGrpcService {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
-                                if (handleSatus.getStatus().getNumber() == 0) {
+                                if (handleSatus.getStatus().getNumber() == Satus.SUCCESS_VALUE) {
                                     if (gpsDataListList == null || gpsDataListList.size() == 0) {
                                         listener.onGrpcFailed("暂无数据");
                                     } else {
@@ -323,12 +324,11 @@ public class GrpcService implements IGrpcService {
             final HandleSatus handleSatus = gpsDataReportResponse.getHandleSatus();
             printLog("数据上报",gpsDataReportResponse);
             if (listener != null) {
-                final GpsData.Builder finalBuild = build;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (handleSatus.getStatus().getNumber() == 0) {
-                            listener.onGrpcSuccess(finalBuild);
+                        if (handleSatus.getStatus().getNumber() == Satus.SUCCESS_VALUE) {
+                            listener.onGrpcSuccess(build);
                         } else {
                             listener.onGrpcFailed(handleSatus.getMsg());
                         }
@@ -396,7 +396,7 @@ public class GrpcService implements IGrpcService {
             String[] address = Utils.getData("grpcConfig", "203.0.113.10:9999").split(":");
             mChannel = OkHttpChannelBuilder.forAddress(address[0], Integer.parseInt(address[1])).usePlaintext(true).build();
             mStub = GpsServiceGrpc.newBlockingStub(mChannel);
-            newBlockingStub = SearchCacheServiceGrpc.newBlockingStub(mChannel);
+            mSearchCacheStub = SearchCacheServiceGrpc.newBlockingStub(mChannel);
         } catch (Exception e) {
         }
     }
