@@ -42,13 +42,13 @@ public class LocationService extends Service {
     /**
      * Last reference point; zero in either coordinate means there is none yet.
      */
-    private double Latitude1 = 0;
-    private double Longitude1 = 0;
+    private double lastLatitude = 0;
+    private double lastLongitude = 0;
     private String oldTime;
     /**
      * Counts consecutive fixes that were not reported; reaching 3 forces the next report.
      */
-    private int i = 1;
+    private int unreportedFixes = 1;
 
     @Override
     public void onCreate() {
@@ -195,25 +195,25 @@ public class LocationService extends Service {
                             double Longitude = aMapLocation.getLongitude();
                             // The first valid fix only seeds the reference point and is not
                             // reported.
-                            if (Latitude1 == 0 || Longitude1 == 0) {
-                                Latitude1 = Latitude;
-                                Longitude1 = Longitude;
+                            if (lastLatitude == 0 || lastLongitude == 0) {
+                                lastLatitude = Latitude;
+                                lastLongitude = Longitude;
                             } else {
                                 // 移动至少2米或连续三次未上报时才上报
-                                if (GetDistance(Latitude1, Longitude1, Latitude, Longitude) >= 2 || i >= 3) {
-                                    i = 1;
+                                if (GetDistance(lastLatitude, lastLongitude, Latitude, Longitude) >= 2 || unreportedFixes >= 3) {
+                                    unreportedFixes = 1;
                                     // Distance is measured on the AMap coordinates, but the WGS84
                                     // conversion is what gets sent.
                                     LatLonPoint latLonPoint = Converter.toWGS84Point(Latitude, Longitude);
                                     DecimalFormat df= new DecimalFormat("#.000000");
-                                    double juli = GetDistance(Latitude1, Longitude1, Latitude, Longitude);
+                                    double juli = GetDistance(lastLatitude, lastLongitude, Latitude, Longitude);
                                     long nowTime = Utils.timeBiJiao(oldTime, BaseApplication.getSystemTime(3));
                                     // km/h: metres per millisecond times 3600.
                                     String speed = Utils.round(juli / nowTime * 3600);
                                     // After a report, the reference point and the start time move
                                     // to this fix.
-                                    Latitude1 = Latitude;
-                                    Longitude1 = Longitude;
+                                    lastLatitude = Latitude;
+                                    lastLongitude = Longitude;
                                     oldTime = BaseApplication.getSystemTime(3);
                                     GpsData.Builder build = GpsData.newBuilder();
                                     build.setLongitude(Double.parseDouble(df.format(latLonPoint.getLongitude())));
@@ -251,12 +251,12 @@ public class LocationService extends Service {
                                 } else {
                                     // A skipped fix still becomes the reference, so the 2 m test
                                     // compares consecutive fixes, not the distance since the last
-                                    // report. After a report, two short moves raise i to 3 and the
-                                    // third fix is sent regardless of distance.
-                                    Latitude1 = Latitude;
-                                    Longitude1 = Longitude;
+                                    // report. After a report, two short moves raise unreportedFixes to 3
+                                    // and the third fix is sent regardless of distance.
+                                    lastLatitude = Latitude;
+                                    lastLongitude = Longitude;
                                     oldTime = BaseApplication.getSystemTime(3);
-                                    i++;
+                                    unreportedFixes++;
                                 }
                             }
                         }
