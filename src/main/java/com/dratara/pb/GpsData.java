@@ -606,13 +606,13 @@ public final class GpsData extends
     public static Builder newBuilder() {
         // The builder starts from the frozen default. copyOnWrite copies it on the first change,
         // so the default itself is never altered.
-        return (Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Builder newBuilder(GpsData prototype) {
         // Copies only the fields that are set in prototype; its zero or empty fields leave the
         // builder's values as they are.
-        return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     @SuppressWarnings("deprecation")

@@ -287,13 +287,13 @@ public final class SubGpsRealTimeByCarNumberResponse extends
     }
 
     public static SubGpsRealTimeByCarNumberResponse.Builder newBuilder() {
-        return (SubGpsRealTimeByCarNumberResponse.Builder) DEFAULT_INSTANCE.toBuilder();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     public static SubGpsRealTimeByCarNumberResponse.Builder newBuilder(SubGpsRealTimeByCarNumberResponse prototype) {
         // Starts from an empty builder and merges the prototype in, so the prototype itself is not
         // changed.
-        return (SubGpsRealTimeByCarNumberResponse.Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     public static SubGpsRealTimeByCarNumberResponse getDefaultInstance() {
@@ -329,8 +329,8 @@ public final class SubGpsRealTimeByCarNumberResponse extends
                 SubGpsRealTimeByCarNumberResponse other = (SubGpsRealTimeByCarNumberResponse) arg1;
                 // Both fields go through the visitor. Merging and equality for the two
                 // sub-messages are decided there, not here.
-                handleSatus_ = (HandleSatus) visitor.visitMessage(handleSatus_, other.handleSatus_);
-                gpsData_ = (GpsData) visitor.visitMessage(gpsData_, other.gpsData_);
+                handleSatus_ = visitor.visitMessage(handleSatus_, other.handleSatus_);
+                gpsData_ = visitor.visitMessage(gpsData_, other.gpsData_);
                 if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor
                         .INSTANCE) {
                 }

@@ -304,12 +304,12 @@ public final class SubGpsRealTimeByTradeNumberResponse extends
   }
 
   public static Builder newBuilder() {
-    return (Builder) DEFAULT_INSTANCE.toBuilder();
+    return DEFAULT_INSTANCE.toBuilder();
   }
   public static Builder newBuilder(SubGpsRealTimeByTradeNumberResponse prototype) {
     // Starts from the empty default and merges prototype into it. Unset fields of prototype stay
     // unset.
-    return (Builder) DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
   }
 
   /**
@@ -591,9 +591,8 @@ public final class SubGpsRealTimeByTradeNumberResponse extends
   static {
     // The instance is assigned before makeImmutable because makeImmutable dispatches back through
     // dynamicMethod.
-    SubGpsRealTimeByTradeNumberResponse defaultInstance = new SubGpsRealTimeByTradeNumberResponse();
-    DEFAULT_INSTANCE = defaultInstance;
-    defaultInstance.makeImmutable();
+    DEFAULT_INSTANCE = new SubGpsRealTimeByTradeNumberResponse();
+    DEFAULT_INSTANCE.makeImmutable();
   }
 
   public static SubGpsRealTimeByTradeNumberResponse getDefaultInstance() {
