@@ -28,8 +28,7 @@ public final class SearchCacheServiceGrpc {
     public static final MethodDescriptor<WayBillNumberRequest, WayBillNumberResponse> METHOD_WAY_BILL_NUMBER = MethodDescriptor.<WayBillNumberRequest, WayBillNumberResponse>newBuilder().setType(MethodDescriptor.MethodType.UNARY).setFullMethodName(MethodDescriptor.generateFullMethodName("com.dratara.pb.SearchCacheService", "WayBillNumber")).setRequestMarshaller(ProtoLiteUtils.marshaller(WayBillNumberRequest.getDefaultInstance())).setResponseMarshaller(ProtoLiteUtils.marshaller(WayBillNumberResponse.getDefaultInstance())).build();
     public static final String SERVICE_NAME = "com.dratara.pb.SearchCacheService";
     /**
-     * The method id selects the branch in MethodHandlers.invoke. bindService passes the same
-     * values as the literals 0 and 1, so they must change together.
+     * The method id selects the branch in MethodHandlers.invoke.
      */
     private static final int METHODID_SEARCH_BASE_DATA = 0;
     private static final int METHODID_WAY_BILL_NUMBER = 1;
@@ -110,7 +109,7 @@ public final class SearchCacheServiceGrpc {
          * Routes both methods through MethodHandlers, where the second argument is the method id.
          */
         public final ServerServiceDefinition bindService() {
-            return ServerServiceDefinition.builder(SearchCacheServiceGrpc.getServiceDescriptor()).addMethod(SearchCacheServiceGrpc.METHOD_SEARCH_BASE_DATA, ServerCalls.asyncUnaryCall(new MethodHandlers<>(this, 0))).addMethod(SearchCacheServiceGrpc.METHOD_WAY_BILL_NUMBER, ServerCalls.asyncUnaryCall(new MethodHandlers<>(this, 1))).build();
+            return ServerServiceDefinition.builder(SearchCacheServiceGrpc.getServiceDescriptor()).addMethod(SearchCacheServiceGrpc.METHOD_SEARCH_BASE_DATA, ServerCalls.asyncUnaryCall(new MethodHandlers<>(this, METHODID_SEARCH_BASE_DATA))).addMethod(SearchCacheServiceGrpc.METHOD_WAY_BILL_NUMBER, ServerCalls.asyncUnaryCall(new MethodHandlers<>(this, METHODID_WAY_BILL_NUMBER))).build();
         }
     }
 
@@ -155,10 +154,10 @@ public final class SearchCacheServiceGrpc {
         @SuppressWarnings("unchecked")
         public void invoke(Req request, StreamObserver<Resp> responseObserver) {
             switch (this.methodId) {
-                case 0:
+                case METHODID_SEARCH_BASE_DATA:
                     this.serviceImpl.searchBaseData((SearchBaseDataRequest) request, (StreamObserver<SearchBaseDataResponse>) responseObserver);
                     return;
-                case 1:
+                case METHODID_WAY_BILL_NUMBER:
                     this.serviceImpl.wayBillNumber((WayBillNumberRequest) request, (StreamObserver<WayBillNumberResponse>) responseObserver);
                     return;
                 default:
