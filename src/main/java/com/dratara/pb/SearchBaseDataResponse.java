@@ -307,7 +307,7 @@ public final class SearchBaseDataResponse extends GeneratedMessageLite<SearchBas
         }
         size = 0;
         if (!this.carStatus_.isEmpty()) {
-            size = 0 + CodedOutputStream.computeStringSize(1, getCarStatus());
+            size += CodedOutputStream.computeStringSize(1, getCarStatus());
         }
         if (!this.dirverName_.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getDirverName());
@@ -374,7 +374,7 @@ public final class SearchBaseDataResponse extends GeneratedMessageLite<SearchBas
      * prototype's field values.
      */
     public static Builder newBuilder(SearchBaseDataResponse prototype) {
-        return ((Builder) DEFAULT_INSTANCE.toBuilder()).mergeFrom(prototype);
+        return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -399,10 +399,10 @@ public final class SearchBaseDataResponse extends GeneratedMessageLite<SearchBas
             case VISIT:
                 Visitor visitor = (Visitor) arg0;
                 SearchBaseDataResponse other = (SearchBaseDataResponse) arg1;
-                this.carStatus_ = visitor.visitString(!this.carStatus_.isEmpty(), this.carStatus_, true ^ other.carStatus_.isEmpty(), other.carStatus_);
-                this.dirverName_ = visitor.visitString(!this.dirverName_.isEmpty(), this.dirverName_, true ^ other.dirverName_.isEmpty(), other.dirverName_);
-                this.dirverPhone_ = visitor.visitString(!this.dirverPhone_.isEmpty(), this.dirverPhone_, true ^ other.dirverPhone_.isEmpty(), other.dirverPhone_);
-                this.dirverPhoto_ = visitor.visitString(!this.dirverPhoto_.isEmpty(), this.dirverPhoto_, true ^ other.dirverPhoto_.isEmpty(), other.dirverPhoto_);
+                this.carStatus_ = visitor.visitString(!this.carStatus_.isEmpty(), this.carStatus_, !other.carStatus_.isEmpty(), other.carStatus_);
+                this.dirverName_ = visitor.visitString(!this.dirverName_.isEmpty(), this.dirverName_, !other.dirverName_.isEmpty(), other.dirverName_);
+                this.dirverPhone_ = visitor.visitString(!this.dirverPhone_.isEmpty(), this.dirverPhone_, !other.dirverPhone_.isEmpty(), other.dirverPhone_);
+                this.dirverPhoto_ = visitor.visitString(!this.dirverPhoto_.isEmpty(), this.dirverPhoto_, !other.dirverPhoto_.isEmpty(), other.dirverPhoto_);
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -445,10 +445,10 @@ public final class SearchBaseDataResponse extends GeneratedMessageLite<SearchBas
                         // Wrapped as unchecked so it can leave dynamicMethod, with the partly read
                         // message attached.
                         throw new RuntimeException(e.setUnfinishedMessage(this));
-                    } catch (IOException e2) {
+                    } catch (IOException e) {
                         // Plain I/O errors become InvalidProtocolBufferException first, so callers
                         // see one exception type.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e2.getMessage()).setUnfinishedMessage(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             // There is no break above: after the loop, control falls into this case and returns
