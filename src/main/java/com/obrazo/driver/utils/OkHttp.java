@@ -40,7 +40,7 @@ public class OkHttp {
                 .build();
     }
 
-    public static OkHttp check() {
+    public static OkHttp getInstance() {
         if (sOkHttp == null) {
             synchronized (OkHttp.class) {
                 if (sOkHttp == null) {
@@ -96,7 +96,7 @@ public class OkHttp {
         return deviceId == null ? "" : deviceId;
     }
 
-    private static Handler oHandler = new Handler() {
+    private static Handler outLoginHandler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             Utils.outLogin(context, msg.obj.toString());
@@ -104,7 +104,7 @@ public class OkHttp {
     };
 
     public static void doGet(final Context context, final String content, final Handler mHandler, String apiPath, final int what1, final int what2) {
-        OkHttpClient okHttpClient = check().okHttpClient;
+        OkHttpClient okHttpClient = getInstance().okHttpClient;
         final String timestamp = System.currentTimeMillis() + "";
         Request.Builder builder = new Request.Builder()
                 .url(apiPath);
@@ -149,19 +149,19 @@ public class OkHttp {
 
     public static void doPost(final Context context, final String content, final Handler mHandler, String apiPath, String[][] param, final int what1, final int what2) {
         Log.e(content + "startPostTime======", BaseApplication.getSystemTime(3));
-        OkHttpClient okHttpClient = check().okHttpClient;
+        OkHttpClient okHttpClient = getInstance().okHttpClient;
         final FormBody.Builder builder = new FormBody.Builder();
-        String str1 = "";
+        String query = "";
         for (int n = 0; n < param.length; n++) {
             builder.add(param[n][0], param[n][1]);
-            str1 += param[n][0] + "=" + param[n][1] + "&";
+            query += param[n][0] + "=" + param[n][1] + "&";
         }
-        if (Utils.checkNull(str1))
-            str1 = str1.substring(0, str1.length() - 1);
-        Log.e("loading", content + "url===" + getUrl(what2) + apiPath + str1);
+        if (Utils.checkNull(query))
+            query = query.substring(0, query.length() - 1);
+        Log.e("loading", content + "url===" + getUrl(what2) + apiPath + query);
 
         try {
-            String qqnr = str1.substring(11, str1.length());
+            String qqnr = query.substring(11, query.length());
             if (qqnr.startsWith("")) {
                 int l = Integer.parseInt(qqnr.substring(2, 4));
                 String strmn = qqnr.substring(4, l + 4);
@@ -239,7 +239,7 @@ public class OkHttp {
      */
     public static void doUpload(Context doContext, final String content, final Handler mHandler, String apiPath, File upLoadFile, final int what1, final int what2) {
         context = doContext;
-        OkHttpClient okHttpClient = check().okHttpClient;
+        OkHttpClient okHttpClient = getInstance().okHttpClient;
         try {
             String uploadPath = getUrl(what2) + apiPath;
             final MultipartBody.Builder builder = new MultipartBody.Builder();
@@ -280,9 +280,9 @@ public class OkHttp {
                                     return;
                                 }
                                 if (json.optInt("code") >= 3) {
-                                    android.os.Message message = oHandler.obtainMessage();
+                                    android.os.Message message = outLoginHandler.obtainMessage();
                                     message.obj = json.opt("msg");
-                                    oHandler.sendMessage(message);
+                                    outLoginHandler.sendMessage(message);
                                     str = "";
                                 }
                             } catch (JSONException e) {
@@ -311,22 +311,22 @@ public class OkHttp {
 
     public static void doHttp(Context doContext, final String content, final Handler mHandler, String apiPath, JSONObject jsonObject, final int what1, final int what2, int type) {
         context = doContext;
-        OkHttpClient okHttpClient = check().okHttpClient;
+        OkHttpClient okHttpClient = getInstance().okHttpClient;
         String timestamp = System.currentTimeMillis() + "";
         Request request = null;
-        String str1 = "";
+        String query = "";
 
         if (type == 1 || type == 4) {
-            Iterator<String> json = jsonObject.keys();
-            while (json.hasNext()) {
-                String name = json.next();
+            Iterator<String> keys = jsonObject.keys();
+            while (keys.hasNext()) {
+                String name = keys.next();
                 String value = jsonObject.optString(name);
-                str1 += name + "=" + value + "&";
+                query += name + "=" + value + "&";
             }
-            if (Utils.checkNull(str1))
-                str1 = str1.substring(0, str1.length() - 1);
+            if (Utils.checkNull(query))
+                query = query.substring(0, query.length() - 1);
             Request.Builder builder = new Request.Builder()
-                    .url(getUrl(type) + apiPath + str1);
+                    .url(getUrl(type) + apiPath + query);
             builder.addHeader("content-type", getType);
             builder.addHeader("deviceid", getDeviceId(context));
             builder.addHeader("utype", "0");
@@ -337,7 +337,7 @@ public class OkHttp {
 
             request = builder.build();
 
-            Log.e("loading", content + "url===" + getUrl(type) + apiPath + str1);
+            Log.e("loading", content + "url===" + getUrl(type) + apiPath + query);
         } else if (type == 2 || type == 3) {
             RequestBody requestBody = RequestBody.create(MediaType.parse(postType), jsonObject.toString());
             Request.Builder builder = new Request.Builder()
@@ -375,9 +375,9 @@ public class OkHttp {
                                 return;
                             }
                             if (json.optInt("code") >= 103) {
-                                android.os.Message message = oHandler.obtainMessage();
+                                android.os.Message message = outLoginHandler.obtainMessage();
                                 message.obj = json.opt("msg");
-                                oHandler.sendMessage(message);
+                                outLoginHandler.sendMessage(message);
                                 str = "";
                             }
                         } catch (Exception e) {
@@ -393,9 +393,9 @@ public class OkHttp {
     public static JSONObject getJSONObject(JSONObject json) {
         JSONObject jb = new JSONObject();
         try {
-            Iterator<String> name = json.keys();
-            while (name.hasNext()) {
-                String key = Utils.getString(name.next());
+            Iterator<String> keys = json.keys();
+            while (keys.hasNext()) {
+                String key = Utils.getString(keys.next());
                 if (json.opt(key).equals("0") || json.optString(key).equals("null")) {
                     jb.put(key, "");
                 } else {
@@ -422,15 +422,15 @@ public class OkHttp {
 
     public static void doCall(Context doContext, final String content, final Handler mHandler, String apiPath, JSONObject jsonObject, final int what1, final int what2) {
         context = doContext;
-        OkHttpClient okHttpClient = check().okHttpClient;
-        String str1 = getUrl(3);
+        OkHttpClient okHttpClient = getInstance().okHttpClient;
+        String baseUrl = getUrl(3);
         RequestBody requestBody = RequestBody.create(MediaType.parse(postType), jsonObject.toString());
         Request.Builder builder = new Request.Builder()
-                .url(str1 + apiPath)
+                .url(baseUrl + apiPath)
                 .addHeader("content-type", postType);
         Request request = builder.post(requestBody).build();
 
-        Log.e("loading", content + "url===" + str1 + apiPath + jsonObject.toString());
+        Log.e("loading", content + "url===" + baseUrl + apiPath + jsonObject.toString());
         okHttpClient.newCall(request).enqueue(new Callback() {
 
             @Override
