@@ -111,8 +111,8 @@ public class OkHttp {
         builder.addHeader("deviceid", getDeviceId(context));
         builder.addHeader("utype", "0");
         builder.addHeader("version", "1");
-        builder.addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())));
-        builder.addHeader("timestamp", (timestamp + ""));
+        builder.addHeader("signature", MD5.digest(Base64.encode(timestamp.getBytes())));
+        builder.addHeader("timestamp", timestamp);
         Request request = builder.build();
         Log.e("loading", content + "url===" + apiPath);
         okHttpClient.newCall(request).enqueue(new Callback() {
@@ -254,8 +254,8 @@ public class OkHttp {
                     .addHeader("utype", "0")
                     .addHeader("version", "1")
                     .addHeader("token", Utils.getData("Token"))
-                    .addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())))
-                    .addHeader("timestamp", (timestamp + ""))
+                    .addHeader("signature", MD5.digest(Base64.encode(timestamp.getBytes())))
+                    .addHeader("timestamp", timestamp)
                     .post(requestBody)
                     .build();
             Log.e("success", getUrl(what2) + apiPath + "file=" + upLoadFile);
@@ -332,7 +332,7 @@ public class OkHttp {
             builder.addHeader("utype", "0");
             builder.addHeader("version", "1");
             builder.addHeader("token", Utils.getData("Token"));
-            builder.addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())));
+            builder.addHeader("signature", MD5.digest(Base64.encode(timestamp.getBytes())));
             builder.addHeader("timestamp", timestamp);
 
             request = builder.build();
@@ -346,8 +346,8 @@ public class OkHttp {
                     .addHeader("deviceid", getDeviceId(context))
                     .addHeader("utype", "0")
                     .addHeader("version", "1")
-                    .addHeader("signature", MD5.digest(Base64.encode((timestamp + "").getBytes())))
-                    .addHeader("timestamp", (timestamp + ""))
+                    .addHeader("signature", MD5.digest(Base64.encode(timestamp.getBytes())))
+                    .addHeader("timestamp", timestamp)
                     .addHeader("token", Utils.getData("Token"));
             request = builder.post(requestBody)
                     .build();
