@@ -84,7 +84,7 @@ public class Utils {
 			Window window = activity.getWindow();
 			if (window != null) {
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						window.setStatusBarColor(bgColor);
 						window.setTitleColor(Color.parseColor("#68b2b4"));
 						activity.getWindow().getDecorView().setSystemUiVisibility(0);//清除状态栏的系统UI标志
