@@ -310,7 +310,7 @@ public class Utils {
 		String uri = getString(contentUri);
 		for (int i = 0; i < uri.length() - 8; i++) {
 			if (uri.substring(i, i + 8).equals("/storage")) {
-				return uri = uri.substring(i, uri.length());
+				return uri.substring(i, uri.length());
 			}
 		}
 		Cursor cursor = null;
@@ -319,7 +319,7 @@ public class Utils {
 			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			return uri = cursor.getString(column_index);
+			return cursor.getString(column_index);
 		} catch (Exception e) {
 			// 查询未得到游标时返回原路径
 			if (cursor != null) {
