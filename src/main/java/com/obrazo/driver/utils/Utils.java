@@ -356,30 +356,30 @@ public class Utils {
 	 * 发送加密请求
 	 * 
 	 * @param context
-	 * @param Url
+	 * @param content
 	 * @param mHandler
 	 * @param url
 	 * @param json
 	 * @param state
 	 */
-	public static void sendPost(Context context, String Url, final Handler mHandler, String url, JSONObject json,
+	public static void sendPost(Context context, String content, final Handler mHandler, String url, JSONObject json,
 			int state, int Tag) {
 		if (Tag == 99 || !Utils.checkNull(Utils.getData("Token"))) {
 			try {
 				String Message = AESUtil.Encrypt(json.toString(), "KEY_PLACEHOLDER_");
-				String Url2 = "7D16KEY_PLACEHOLDER_" + Message;
-				String[] p1 = new String[] { "Ciphertext", Url2 };
+				String ciphertext = "7D16KEY_PLACEHOLDER_" + Message;
+				String[] p1 = new String[] { "Ciphertext", ciphertext };
 				String[][] param = new String[][] { p1 };
-				OkHttp.doPost(context, Url, mHandler, url, param, state, Tag);
+				OkHttp.doPost(context, content, mHandler, url, param, state, Tag);
 			} catch (Exception e) {
 			}
 		} else {
 			try {
 				String Message = AESUtil.Encrypt(json.toString(), Utils.getData("Token"));
-				String Url2 = "7E18" + Utils.getData("UserId") + Message;
-				String[] p1 = new String[] { "Ciphertext", Url2 };
+				String ciphertext = "7E18" + Utils.getData("UserId") + Message;
+				String[] p1 = new String[] { "Ciphertext", ciphertext };
 				String[][] param = new String[][] { p1 };
-				OkHttp.doPost(context, Url, mHandler, url, param, state, Tag);
+				OkHttp.doPost(context, content, mHandler, url, param, state, Tag);
 			} catch (Exception e) {
 			}
 		}
