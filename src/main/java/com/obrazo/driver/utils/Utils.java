@@ -223,10 +223,10 @@ public class Utils {
 	 * 检查是否是用户名称
 	 */
 	public static boolean isUserName(Object obj) {
-		String psd = getString(obj);
+		String name = getString(obj);
 		String regExp = "^[\\u4e00-\\u9fa5]{2,10}$";// 汉字
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(psd);
+		Matcher m = p.matcher(name);
 		return m.matches();
 	}
 
@@ -245,10 +245,10 @@ public class Utils {
 	 * 检查是否浮点数字
 	 */
 	public static boolean isDouble(Object obj) {
-		String mobiles = getString(obj);
+		String number = getString(obj);
 		String regExp = "^\\d+(\\.\\d+)?$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(mobiles);
+		Matcher m = p.matcher(number);
 		return m.matches();
 	}
 
@@ -529,10 +529,10 @@ public class Utils {
 	 * @return
 	 */
 	public static Boolean isCarNum(Object carNum) {
-		String id = getString(carNum);
+		String plate = getString(carNum);
 		String regExp = "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领A-Z]{1}[A-Z]{1}[A-Z0-9]{4}[A-Z0-9挂学警港澳]{1}$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(id);
+		Matcher m = p.matcher(plate);
 		return m.matches();
 	}
 
