@@ -564,15 +564,15 @@ public class Utils {
 				size = (int) Math.pow(2, logCeil);
 			}
 			opts.inSampleSize = size;// 设置缩放比例
-			Bitmap bitmap1 = BitmapFactory.decodeFile(srcPath, opts);
+			Bitmap bitmap = BitmapFactory.decodeFile(srcPath, opts);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			int options = 100;
-			bitmap1.compress(Bitmap.CompressFormat.JPEG, options, baos);
+			int quality = 100;
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			System.out.println(baos.toByteArray().length);
 			while (baos.toByteArray().length > smallSize * 1024) {
 				baos.reset();
-				options -= 20;
-				bitmap1.compress(Bitmap.CompressFormat.JPEG, options, baos);
+				quality -= 20;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				System.out.println(baos.toByteArray().length);
 			}
 			File f = new File(srcPath);
