@@ -84,7 +84,7 @@ public class Utils {
 			Window window = activity.getWindow();
 			if (window != null) {
 				try {
-					if (Build.VERSION.SDK_INT >= 21) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						window.setStatusBarColor(bgColor);
 						window.setTitleColor(Color.parseColor("#68b2b4"));
 						activity.getWindow().getDecorView().setSystemUiVisibility(0);//清除状态栏的系统UI标志
@@ -223,10 +223,10 @@ public class Utils {
 	 * 检查是否是用户名称
 	 */
 	public static boolean isUserName(Object obj) {
-		String psd = getString(obj);
+		String name = getString(obj);
 		String regExp = "^[\\u4e00-\\u9fa5]{2,10}$";// 汉字
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(psd);
+		Matcher m = p.matcher(name);
 		return m.matches();
 	}
 
@@ -245,10 +245,10 @@ public class Utils {
 	 * 检查是否浮点数字
 	 */
 	public static boolean isDouble(Object obj) {
-		String mobiles = getString(obj);
+		String number = getString(obj);
 		String regExp = "^\\d+(\\.\\d+)?$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(mobiles);
+		Matcher m = p.matcher(number);
 		return m.matches();
 	}
 
@@ -310,7 +310,7 @@ public class Utils {
 		String uri = getString(contentUri);
 		for (int i = 0; i < uri.length() - 8; i++) {
 			if (uri.substring(i, i + 8).equals("/storage")) {
-				return uri = uri.substring(i, uri.length());
+				return uri.substring(i, uri.length());
 			}
 		}
 		Cursor cursor = null;
@@ -319,7 +319,7 @@ public class Utils {
 			cursor = context.getContentResolver().query(contentUri, proj, null, null, null);
 			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 			cursor.moveToFirst();
-			return uri = cursor.getString(column_index);
+			return cursor.getString(column_index);
 		} catch (Exception e) {
 			// 查询未得到游标时返回原路径
 			if (cursor != null) {
@@ -356,30 +356,30 @@ public class Utils {
 	 * 发送加密请求
 	 * 
 	 * @param context
-	 * @param Url
+	 * @param content
 	 * @param mHandler
 	 * @param url
 	 * @param json
 	 * @param state
 	 */
-	public static void sendPost(Context context, String Url, final Handler mHandler, String url, JSONObject json,
+	public static void sendPost(Context context, String content, final Handler mHandler, String url, JSONObject json,
 			int state, int Tag) {
 		if (Tag == 99 || !Utils.checkNull(Utils.getData("Token"))) {
 			try {
 				String Message = AESUtil.Encrypt(json.toString(), "KEY_PLACEHOLDER_");
-				String Url2 = "7D16KEY_PLACEHOLDER_" + Message;
-				String[] p1 = new String[] { "Ciphertext", Url2 };
+				String ciphertext = "7D16KEY_PLACEHOLDER_" + Message;
+				String[] p1 = new String[] { "Ciphertext", ciphertext };
 				String[][] param = new String[][] { p1 };
-				OkHttp.doPost(context, Url, mHandler, url, param, state, Tag);
+				OkHttp.doPost(context, content, mHandler, url, param, state, Tag);
 			} catch (Exception e) {
 			}
 		} else {
 			try {
 				String Message = AESUtil.Encrypt(json.toString(), Utils.getData("Token"));
-				String Url2 = "7E18" + Utils.getData("UserId") + Message;
-				String[] p1 = new String[] { "Ciphertext", Url2 };
+				String ciphertext = "7E18" + Utils.getData("UserId") + Message;
+				String[] p1 = new String[] { "Ciphertext", ciphertext };
 				String[][] param = new String[][] { p1 };
-				OkHttp.doPost(context, Url, mHandler, url, param, state, Tag);
+				OkHttp.doPost(context, content, mHandler, url, param, state, Tag);
 			} catch (Exception e) {
 			}
 		}
@@ -529,10 +529,10 @@ public class Utils {
 	 * @return
 	 */
 	public static Boolean isCarNum(Object carNum) {
-		String id = getString(carNum);
+		String plate = getString(carNum);
 		String regExp = "^[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼使领A-Z]{1}[A-Z]{1}[A-Z0-9]{4}[A-Z0-9挂学警港澳]{1}$";
 		Pattern p = Pattern.compile(regExp);
-		Matcher m = p.matcher(id);
+		Matcher m = p.matcher(plate);
 		return m.matches();
 	}
 
@@ -564,15 +564,15 @@ public class Utils {
 				size = (int) Math.pow(2, logCeil);
 			}
 			opts.inSampleSize = size;// 设置缩放比例
-			Bitmap bitmap1 = BitmapFactory.decodeFile(srcPath, opts);
+			Bitmap bitmap = BitmapFactory.decodeFile(srcPath, opts);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			int options = 100;
-			bitmap1.compress(Bitmap.CompressFormat.JPEG, options, baos);
+			int quality = 100;
+			bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 			System.out.println(baos.toByteArray().length);
 			while (baos.toByteArray().length > smallSize * 1024) {
 				baos.reset();
-				options -= 20;
-				bitmap1.compress(Bitmap.CompressFormat.JPEG, options, baos);
+				quality -= 20;
+				bitmap.compress(Bitmap.CompressFormat.JPEG, quality, baos);
 				System.out.println(baos.toByteArray().length);
 			}
 			File f = new File(srcPath);
