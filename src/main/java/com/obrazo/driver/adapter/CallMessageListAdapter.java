@@ -61,13 +61,12 @@ public class CallMessageListAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         if(position==datalist.length()-1) holder.iMsgList_down.setVisibility(View.VISIBLE);
-        final int pos=position;
         holder.iMsgList_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 Message msg = mHandler.obtainMessage();
                 msg.what = 2;
-                msg.arg1 = pos;
+                msg.arg1 = position;
                 mHandler.sendMessage(msg);
             }
         });

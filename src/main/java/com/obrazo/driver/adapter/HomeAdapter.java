@@ -69,14 +69,13 @@ public class HomeAdapter extends BaseAdapter {
 		}else{
 			mHolder.iHome_num.setText(datalist.optJSONObject(position).optString("TotalCount"));
 			mHolder.iHome_content.setText(datalist.optJSONObject(position).optString("Name"));
-			final int pos=position;
 			mHolder.iHome_text.setOnClickListener(new android.view.View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					Message msg=mHandler.obtainMessage();
 					msg.what=2;
-					msg.obj=datalist.optJSONObject(pos).optString("Id");
+					msg.obj=datalist.optJSONObject(position).optString("Id");
 					mHandler.sendMessage(msg);
 				}
 			});
