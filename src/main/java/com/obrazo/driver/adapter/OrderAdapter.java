@@ -104,7 +104,7 @@ public class OrderAdapter extends BaseAdapter {
 			mHolder.iOrder_carNum.setText(datalist.optJSONObject(position).optString("carNumber"));
 			mHolder.iOrder_carType.setText(datalist.optJSONObject(position).optString("carType"));
 			// The first Dictionaries.carType shows the distance frame and hides the destination
-			// address. The destination text is still filled at 111 but stays hidden.
+			// address. The destination text is still filled below but stays hidden.
 			if(datalist.optJSONObject(position).optString("carType").equals(Dictionaries.carType[0])){
 				mHolder.iOrder_km_.setVisibility(View.VISIBLE);
 				mHolder.iOrder_km.setText(Utils.round(datalist.optJSONObject(position).optString("totalDistance")));
@@ -168,7 +168,6 @@ public class OrderAdapter extends BaseAdapter {
 						mp.show(v);
 					}
 				});
-				final int position1 = position;
                 mp.setItemOnClickListener(new MyPopup.OnItemOnClickListener() {
                     @Override
                     public void onItemClick(ActionItem item, int index) {
@@ -178,17 +177,17 @@ public class OrderAdapter extends BaseAdapter {
                 		if(index == 0){
                 			Message cancelMsg = mHandler.obtainMessage();
                 			cancelMsg.what = 4;
-                			cancelMsg.arg1 = position1;
-                			cancelMsg.obj = datalist.optJSONObject(position1).optString("orderID");
+                			cancelMsg.arg1 = position;
+                			cancelMsg.obj = datalist.optJSONObject(position).optString("orderID");
                 			mHandler.sendMessage(cancelMsg);
                 		}else if(index == 1){
                 			Message gpsMsg = mHandler.obtainMessage();
                 			gpsMsg.what = 5;
-                			gpsMsg.arg1 = position1;
-                			gpsMsg.obj = datalist.optJSONObject(position1).optString("orderID");
+                			gpsMsg.arg1 = position;
+                			gpsMsg.obj = datalist.optJSONObject(position).optString("orderID");
                 			mHandler.sendMessage(gpsMsg);
                 		}
-            			msg.arg1 = position1;
+            			msg.arg1 = position;
             			mHandler.sendMessage(msg);
                         mp.cleanAction();
                     }
