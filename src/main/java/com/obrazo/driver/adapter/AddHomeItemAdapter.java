@@ -97,19 +97,19 @@ public class AddHomeItemAdapter extends BaseAdapter {
 			List<String> index = new ArrayList<String>();
 			String token=Utils.getData("Token");
 			if(type==1){
-				String index1[]=Utils.getData(token+"showOrder").split(",");
-				for (int i=0;i<index1.length;i++){
-					index.add(index1[i]);
+				String flags[]=Utils.getData(token+"showOrder").split(",");
+				for (int i=0;i<flags.length;i++){
+					index.add(flags[i]);
 				}
 			}else if(type==2){
-				String index1[]=Utils.getData(token+"showDriver").split(",");
-				for (int i=0;i<index1.length;i++){
-					index.add(index1[i]);
+				String flags[]=Utils.getData(token+"showDriver").split(",");
+				for (int i=0;i<flags.length;i++){
+					index.add(flags[i]);
 				}
 			}else if(type==3){
-				String index1[]=Utils.getData(token+"showCar").split(",");
-				for (int i=0;i<index1.length;i++){
-					index.add(index1[i]);
+				String flags[]=Utils.getData(token+"showCar").split(",");
+				for (int i=0;i<flags.length;i++){
+					index.add(flags[i]);
 				}
 			}
 			int select=Integer.parseInt(index.get(position));
