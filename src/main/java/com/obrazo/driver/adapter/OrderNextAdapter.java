@@ -296,12 +296,12 @@ public class OrderNextAdapter extends BaseAdapter {
 				break;
 			//小票拍照
 			case R.id.iOrderThird_xiaopiao:
-				Message msg5 = mHandler.obtainMessage();
+				Message photoMsg = mHandler.obtainMessage();
 				// Message 4 carries the row position in arg1 so the handler can find the waybill
 				// to photograph.
-				msg5.what = 4;
-				msg5.arg1 = position;
-				mHandler.sendMessage(msg5);
+				photoMsg.what = 4;
+				photoMsg.arg1 = position;
+				mHandler.sendMessage(photoMsg);
 				break;
 			//取消运单
 			case R.id.iOrderThird_cancle:
