@@ -15,7 +15,7 @@ public class Dictionaries {
 	 * Index-aligned with status: the same position names the same review state, so reorder both
 	 * arrays together.
 	 */
-	public static final String[] status1 = { "待审核", "未通过", "已通过" };
+	public static final String[] statusName = { "待审核", "未通过", "已通过" };
 	// 车辆类型Id
 	public static final int[] carTypeId = { 1005004011, 1005004014, 1005004015, 1005004013 };
 	/**
@@ -51,6 +51,6 @@ public class Dictionaries {
 
 	public static final int[] gpsCarYunXingStatus = { 10440001, 10440002, 10440003, 10440004 };// Gps运行中车辆状态（，停工，施工）
 
-	public static final int[] xxxxxxxxxx = { 10180004 };// 统计
+	public static final int[] statistics = { 10180004 };// 统计
 
 }
