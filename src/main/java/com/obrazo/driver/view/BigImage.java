@@ -59,13 +59,13 @@ public class BigImage implements View.OnClickListener {
 	/**
 	 * 带有上传按钮
 	 * 
-	 * @param b
+	 * @param isHead
 	 */
-	public BigImage(Activity context, String imgPath, boolean b) {
+	public BigImage(Activity context, String imgPath, boolean isHead) {
 		if (Utils.checkNull(imgPath)) {
 			this.context = context;
 			this.imgPath = imgPath;
-			this.isHead = b;
+			this.isHead = isHead;
 			initView();
 		}
 	}
