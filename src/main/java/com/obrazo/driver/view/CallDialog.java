@@ -63,8 +63,8 @@ public class CallDialog implements View.OnClickListener {
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
 		dialogWindow.setAttributes(lp);
 
-		DialAdapter na = new DialAdapter(context, data);
-		number.setAdapter(na);
+		DialAdapter adapter = new DialAdapter(context, data);
+		number.setAdapter(adapter);
 		number.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position,
