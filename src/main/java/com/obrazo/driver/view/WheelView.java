@@ -173,7 +173,7 @@ public class WheelView extends View {
 		case MotionEvent.ACTION_CANCEL:
 			velocityTracker.computeCurrentVelocity(1000);
 			lastScrollY = 0;
-			scroller.fling(0, 0, 0, (int) velocityTracker.getYVelocity(), 0, 0, -0x7FFFFFFF, 0x7FFFFFFF);
+			scroller.fling(0, 0, 0, (int) velocityTracker.getYVelocity(), 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 			velocityTracker.recycle();
 			velocityTracker = null;
 			invalidate();
