@@ -307,7 +307,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 								builder2.setCancelable(false);
 								builder2.setRightButtonColor(getResources()
 										.getColor(R.color.bai));
-								builder2.setRightButtonBgColor(R.drawable.dialog_down_blue);
+								builder2.setRightButtonBackground(R.drawable.dialog_down_blue);
 								builder2.setRightButton("确定",
 										new DialogInterface.OnClickListener() {
 

@@ -325,7 +325,7 @@ public class OrderNextAdapter extends BaseAdapter {
 					MyDialog.Builder builder = new MyDialog.Builder(context);
 					builder.setMessage("请联系搅拌站人员进行工地指派，方可执行订单");
 					builder.setCancelable(false);
-					builder.setRightButtonBgColor(R.drawable.dialog_down_blue);
+					builder.setRightButtonBackground(R.drawable.dialog_down_blue);
 					builder.setRightButtonColor(context.getResources().getColor(R.color.bai));
 					builder.setRightButton("确定", new DialogInterface.OnClickListener() {
 						@Override

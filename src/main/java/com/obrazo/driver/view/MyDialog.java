@@ -53,8 +53,8 @@ public class MyDialog extends Dialog {
 		/**
 		 * Passed to setBackgroundResource, so it holds a drawable resource id, not a color.
 		 */
-		private int leftBgColor = -1;
-		private int rightBgColor = -1;
+		private int leftBackground = -1;
+		private int rightBackground = -1;
 		private OnClickListener rightClickListener;
 		private OnClickListener leftClickListener;
 		private View contentView;
@@ -114,8 +114,8 @@ public class MyDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setLeftButtonBgColor(int leftColor) {
-			leftBgColor = leftColor;
+		public Builder setLeftButtonBackground(int leftBackground) {
+			this.leftBackground = leftBackground;
 			return this;
 		}
 
@@ -130,8 +130,8 @@ public class MyDialog extends Dialog {
 			return this;
 		}
 
-		public Builder setRightButtonBgColor(int rightColor) {
-			rightBgColor = rightColor;
+		public Builder setRightButtonBackground(int rightBackground) {
+			this.rightBackground = rightBackground;
 			return this;
 		}
 
@@ -182,8 +182,8 @@ public class MyDialog extends Dialog {
 				if (leftColor != -1) {
 					leftButton.setTextColor(leftColor);
 				}
-				if (leftBgColor != -1) {
-					leftButton.setBackgroundResource(leftBgColor);
+				if (leftBackground != -1) {
+					leftButton.setBackgroundResource(leftBackground);
 				}
 				if (leftClickListener != null) {
 					leftButton.setOnClickListener(new View.OnClickListener() {
@@ -207,8 +207,8 @@ public class MyDialog extends Dialog {
 				if (rightColor != -1) {
 					rightButton.setTextColor(rightColor);
 				}
-				if (rightBgColor != -1) {
-					rightButton.setBackgroundResource(rightBgColor);
+				if (rightBackground != -1) {
+					rightButton.setBackgroundResource(rightBackground);
 				}
 				if (rightClickListener != null) {
 					rightButton.setOnClickListener(new View.OnClickListener() {
