@@ -182,7 +182,7 @@ public class Exchange extends BaseActivity {
     };
 
     private void getData() {
-        String ddd = "{\n" +
+        String sampleReply = "{\n" +
                 "    \"code\": \"0\",\n" +
                 "    \"msg\": null,\n" +
                 "    \"data\": [\n" +
@@ -245,7 +245,7 @@ public class Exchange extends BaseActivity {
                 "    ]\n" +
                 "}";
         try {
-            JSONObject obj = new JSONObject(ddd);
+            JSONObject obj = new JSONObject(sampleReply);
             JSONArray data = obj.optJSONArray("data");
 
             datalist = null;
