@@ -150,17 +150,17 @@ public class CallRecord extends BaseFragment {
                             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             for (int i = 0; i < data.size() - 1; i++) {
                                 for (int j = i + 1; j < data.size(); j++) {
-                                    ParsePosition pos1 = new ParsePosition(0);//设置解析日期字符串开始的位置
+                                    ParsePosition posI = new ParsePosition(0);//设置解析日期字符串开始的位置
 
-                                    ParsePosition pos2 = new ParsePosition(0);//设置解析日期字符串开始的位置
+                                    ParsePosition posJ = new ParsePosition(0);//设置解析日期字符串开始的位置
 
-                                    Date d1 = sdf.parse(data.get(i).getDate(), pos1);//对日期字符串进行解析
+                                    Date dateI = sdf.parse(data.get(i).getDate(), posI);//对日期字符串进行解析
 
-                                    Date d2 = sdf.parse(data.get(j).getDate(), pos2);//对日期字符串进行解析
+                                    Date dateJ = sdf.parse(data.get(j).getDate(), posJ);//对日期字符串进行解析
                                     // Swaps when position i is older, so the list ends up newest
                                     // first. For example, 10:05 moves ahead of 09:30, and equal
                                     // times keep their order.
-                                    if (d1.before(d2)) {
+                                    if (dateI.before(dateJ)) {
 
                                         CallRecordLite temp_r = data.get(i);      // 临时用于记录
                                         data.set(i, data.get(j));
