@@ -138,9 +138,9 @@ public class Register extends BaseActivity {
             @Override
             public void run() {
                 if (time > 0) {
-                    long date = time - 1;
-                    sendCode.setText(date + "S后再次发送");
-                    codeTime(date);
+                    long remaining = time - 1;
+                    sendCode.setText(remaining + "S后再次发送");
+                    codeTime(remaining);
                 } else {
                     sendCode.setText("获取验证码");
                     sendCode.setEnabled(true);
