@@ -211,17 +211,15 @@ public class OldRecharge extends BaseActivity {
                             } else {
                                 isLoadMore = true;
                             }
-                            JSONObject _obj1;
-                            for (int i = 0, i1 = cars.length(); i < i1; i++) {
-                                _obj1 = cars.optJSONObject(i);
-                                datalist.put(_obj1);
+                            for (int i = 0, count = cars.length(); i < count; i++) {
+                                datalist.put(cars.optJSONObject(i));
                             }
 
                             // An empty result drops the adapter and shows the no-data page
                             // instead.
                             if (datalist.length() == 0) {
                                 adapter = null;
-                                setNotDataPage(list, 0x9e, BaseConfig.notData[1]);
+                                setNotDataPage(list, 158, BaseConfig.notData[1]);
                             } else {
                                 if (adapter == null) {
                                     adapter = new OldRechargeAdapter(OldRecharge.this, datalist);
