@@ -40,7 +40,7 @@ public class TouristMain extends BaseActivity implements RadioGroup.OnCheckedCha
      */
     public static Fragment currentFragment = new Fragment();
     public static RadioGroup radioGroup;
-    public static RadioButton radioGroup1;
+    public static RadioButton firstTab;
     public static FragmentManager manager;
     public static FragmentTransaction transaction;
     private static int selectType = 0;
@@ -65,18 +65,18 @@ public class TouristMain extends BaseActivity implements RadioGroup.OnCheckedCha
     }
 
     /**
-     * Usable only after initView has run and before onDestroy, which nulls radioGroup1 and
+     * Usable only after initView has run and before onDestroy, which nulls firstTab and
      * callDialog.
      */
     public static void call(String phone, String name) {
-        radioGroup1.setChecked(true);
+        firstTab.setChecked(true);
         callDialog.show(phone, name);
     }
 
     public static void setShowImg(int img) {
         Drawable top = touristContext.getResources().getDrawable(img);
         top.setBounds(0, 0, top.getMinimumWidth(), top.getMinimumHeight());//必须设置图片大小，否则不显示
-        radioGroup1.setCompoundDrawables(null, top, null, null);
+        firstTab.setCompoundDrawables(null, top, null, null);
     }
 
     @Override
@@ -132,10 +132,10 @@ public class TouristMain extends BaseActivity implements RadioGroup.OnCheckedCha
         // Set after callDialog exists, because setChecked below fires onCheckedChanged, which
         // reads callDialog.isShow and shows the Dial tab.
         radioGroup.setOnCheckedChangeListener(this);
-        radioGroup1 = (RadioButton) radioGroup.getChildAt(0);
-        radioGroup1.setChecked(true);
+        firstTab = (RadioButton) radioGroup.getChildAt(0);
+        firstTab.setChecked(true);
         // Tapping the first tab toggles the call dialog and swaps its icon to match.
-        radioGroup1.setOnClickListener(new View.OnClickListener() {
+        firstTab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (callDialog.isShow) {
@@ -182,7 +182,7 @@ public class TouristMain extends BaseActivity implements RadioGroup.OnCheckedCha
         // Cleared so the static helpers stop reaching this destroyed activity.
         callDialog = null;
         touristContext = null;
-        radioGroup1 = null;
+        firstTab = null;
     }
 
     /**
