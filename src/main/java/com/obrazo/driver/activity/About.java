@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.MyDialog;
 
@@ -62,7 +63,7 @@ public class About extends BaseActivity implements View.OnClickListener {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// Case 1 starts the version request. 11111 carries a reply, 22222 and 33333 carry a
+			// Case 1 starts the version request. SUCCESS carries a reply, ERROR and TIMEOUT carry a
 			// message to toast.
 			switch (msg.what) {
 			case 1:
@@ -74,7 +75,7 @@ public class About extends BaseActivity implements View.OnClickListener {
 				} catch (Exception e) {
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				loadingDialog.dismiss();
 				try {
 					// arg1 1 matches the request code passed to sendPost in case 1.
@@ -89,7 +90,7 @@ public class About extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 
-			case 22222:
+			case OkHttp.ERROR:
 				loadingDialog.dismiss();
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
@@ -98,7 +99,7 @@ public class About extends BaseActivity implements View.OnClickListener {
 
 				}
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				loadingDialog.dismiss();
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.CancleOrderAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONArray;
@@ -128,7 +129,7 @@ public class CancleOrder extends BaseActivity {
 					Log.e("error", e.toString());
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject data = new JSONObject(msg.obj.toString()).optJSONObject("data");
@@ -168,7 +169,7 @@ public class CancleOrder extends BaseActivity {
 				loadingDialog.dismiss();
 				aCancleOrder_load.setVisibility(View.GONE);
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -176,7 +177,7 @@ public class CancleOrder extends BaseActivity {
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

@@ -62,6 +62,7 @@ import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
 import com.obrazo.driver.overlay.DrivingRouteOverlay;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.CustomDigitalClock;
 import com.obrazo.driver.view.MyDialog;
@@ -275,7 +276,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 								+ URLEncoder.encode(msg.obj.toString()),
 						10, msg.arg2);
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					// arg1 is read as the request code that was passed to send/sendGet above, and
 					// arg2 as the value passed after it. Parse errors in any branch are swallowed
@@ -418,7 +419,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 				}
 				loadingDialog.dismiss();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -427,7 +428,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

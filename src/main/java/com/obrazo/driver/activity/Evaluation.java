@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.ShowImage;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.FlowLayout;
@@ -432,7 +433,7 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 				break;
 			// arg1 tells which request answered: 1 is order info, 2 is the tag list, 3 is the
 			// submit result.
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if(msg.arg1 == 1){
 						JSONObject obj = new JSONObject(msg.obj.toString());
@@ -481,7 +482,7 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 					loadingDialog.dismiss();
 				}
 				break;
-			case 22222://其他错误提示
+			case OkHttp.ERROR://其他错误提示
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -489,7 +490,7 @@ public class Evaluation extends BaseActivity implements View.OnClickListener{
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333://其他错误提示
+			case OkHttp.TIMEOUT://其他错误提示
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

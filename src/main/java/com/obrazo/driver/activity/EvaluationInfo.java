@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.FlowLayout;
 
@@ -44,7 +45,7 @@ public class EvaluationInfo extends BaseActivity {
 	private FlowLayout aEvaInfo_flowLayout;
 
 	/**
-	 * Message 1 sends the detail request; 11111, 22222 and 33333 are the replies from send, and
+	 * Message 1 sends the detail request; SUCCESS, ERROR and TIMEOUT are the replies from send, and
 	 * each one dismisses the loading dialog.
 	 */
 	@SuppressLint({ "HandlerLeak", "InflateParams" })
@@ -72,7 +73,7 @@ public class EvaluationInfo extends BaseActivity {
 				}
 				break;
 
-			case 11111:
+			case OkHttp.SUCCESS:
 
 				try {
 					// Only arg1 1 is rendered. Any other value skips straight to hiding the
@@ -121,7 +122,7 @@ public class EvaluationInfo extends BaseActivity {
 
 				break;
 
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -130,7 +131,7 @@ public class EvaluationInfo extends BaseActivity {
 				loadingDialog.dismiss();
 				break;
 
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

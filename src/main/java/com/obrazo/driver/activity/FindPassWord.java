@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONObject;
@@ -135,7 +136,7 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener {
 
 			// arg1 1 means the code was sent, which starts the 60 s countdown. arg1 2 means the
 			// reset succeeded, so the server message is shown and the screen closes.
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					loadingDialog.dismiss();
 					if (msg.arg1 == 1) {
@@ -151,7 +152,7 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener {
 
 				break;
 
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					loadingDialog.dismiss();
 					JSONObject obj = new JSONObject(msg.obj.toString());
@@ -160,7 +161,7 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					loadingDialog.dismiss();
 					JSONObject obj = new JSONObject(msg.obj.toString());

@@ -23,6 +23,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.SelectView;
 
@@ -142,7 +143,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
 
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11111:
+                case OkHttp.SUCCESS:
                     loadingDialog.dismiss();
                     try {
                         org.json.JSONObject role = new org.json.JSONObject(msg.obj.toString());
@@ -173,7 +174,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     break;
-                case 22222:
+                case OkHttp.ERROR:
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
@@ -181,7 +182,7 @@ public class Login extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     break;
-                case 33333:
+                case OkHttp.TIMEOUT:
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());

@@ -10,6 +10,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.MyCarAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONArray;
@@ -55,7 +56,7 @@ public class MyCar extends BaseActivity{
 				
 				break;
 				//请求成功--------------------------
-			case 11111:
+			case OkHttp.SUCCESS:
 				loadingDialog.dismiss();
 				try {
 					// Only arg1 == 1 fills the list; any other value just closes the dialog.
@@ -75,7 +76,7 @@ public class MyCar extends BaseActivity{
 				}
 				break;
 			//请求失败--------------------------
-			case 22222:
+			case OkHttp.ERROR:
 				loadingDialog.dismiss();
 				try {
 					JSONObject obj=new JSONObject(msg.obj.toString());
@@ -85,7 +86,7 @@ public class MyCar extends BaseActivity{
 				}
 				break;
 			//请求异常--------------------------
-			case 33333:
+			case OkHttp.TIMEOUT:
 				loadingDialog.dismiss();
 				try {
 					JSONObject obj=new JSONObject(msg.obj.toString());

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.FlowLayout;
 
@@ -84,7 +85,7 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 					e.printStackTrace();
 				}
 				break;	
-			case 11111:
+			case OkHttp.SUCCESS:
 					try {
 						// A missing "Data" object makes the next line throw. That lands in the
 						// catch and only closes the dialog, without showing the no-data view.
@@ -125,12 +126,12 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 						loadingDialog.dismiss();
 					}
 					break;
-				case 22222:
+				case OkHttp.ERROR:
 					aEvaLable_notData.setVisibility(View.VISIBLE);
 					aEvaLable_load.setVisibility(View.GONE);
 					loadingDialog.dismiss();
 					break;
-				case 33333:
+				case OkHttp.TIMEOUT:
 					aEvaLable_notData.setVisibility(View.VISIBLE);
 					aEvaLable_load.setVisibility(View.GONE);
 					loadingDialog.dismiss();

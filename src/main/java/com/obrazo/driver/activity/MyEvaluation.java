@@ -16,6 +16,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.MyEvaAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -46,7 +47,7 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 	private int pageIndex = 1, pageNum = 15, status = 0, status1 = 0;
 
 	/**
-	 * Codes 1 and 2 build and send the request for the current tab. Codes 11111, 22222 and 33333
+	 * Codes 1 and 2 build and send the request for the current tab. Codes SUCCESS, ERROR and TIMEOUT
 	 * handle the outcome on this handler.
 	 */
 	@SuppressLint({ "HandlerLeak", "InflateParams" })
@@ -72,7 +73,7 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 					loadingDialog.dismiss();
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject data = new JSONObject(msg.obj.toString())
@@ -133,13 +134,13 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				// Failure codes only stop the indicators. The rows already loaded stay.
 				aMyEva_listview.onRefreshFinish();
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				aMyEva_listview.onRefreshFinish();
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();

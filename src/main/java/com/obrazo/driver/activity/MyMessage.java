@@ -13,6 +13,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.MyMessageAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -56,7 +57,7 @@ public class MyMessage extends BaseActivity {
 					Log.e("error", e.toString());
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject obj = new JSONObject(msg.obj.toString());
@@ -77,7 +78,7 @@ public class MyMessage extends BaseActivity {
 				loadingDialog.dismiss();
 				aMessage_list.onRefreshFinish();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -86,7 +87,7 @@ public class MyMessage extends BaseActivity {
 				loadingDialog.dismiss();
 				aMessage_list.onRefreshFinish();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

@@ -12,6 +12,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.MessageListAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -62,7 +63,7 @@ public class MyMessageList extends BaseActivity {
 					e.printStackTrace();
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				// The dialog is dismissed before parsing, so a parse failure still closes it.
 				loadingDialog.dismiss();
 				try {
@@ -115,7 +116,7 @@ public class MyMessageList extends BaseActivity {
 				}
 				aMsgList_list.onRefreshFinish();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -127,7 +128,7 @@ public class MyMessageList extends BaseActivity {
 				loadingDialog.dismiss();
 				aMsgList_list.onRefreshFinish();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

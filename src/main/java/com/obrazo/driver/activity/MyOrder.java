@@ -19,6 +19,7 @@ import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.OrderAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 import com.obrazo.driver.view.SelectView;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 
 /**
  * Driver's order list with a collapsible search panel. Pages of pageNum rows are requested through
- * mHandler message 1, and replies return as 11111, 22222 or 33333, with arg1 carrying the tag
+ * mHandler message 1, and replies return as SUCCESS, ERROR or TIMEOUT, with arg1 carrying the tag
  * passed to send.
  */
 public class MyOrder extends BaseActivity implements View.OnClickListener {
@@ -317,7 +318,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 				}
 				break;
 
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONArray orders = new JSONObject(msg.obj.toString())
@@ -394,7 +395,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 				order_listview.onRefreshFinish();
 				break;
 
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					// An unreadable error body is ignored. The dialog and refresh indicator are
 					// still closed below.
@@ -409,7 +410,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 				order_listview.onRefreshFinish();
 				break;
 
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
