@@ -97,7 +97,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 	private LocationSource.OnLocationChangedListener mListener;
 	private AMapLocationClient mlocationClient;
 	private ArrayList<String> list = new ArrayList<String>();
-	private Marker marker1, currentMarker;
+	private Marker lastMarker, currentMarker;
 	public AMapLocationClientOption mLocationOption = null;
 	private RouteOverLay mRouteOverlay;
 	private PoiSearch.Query query;
@@ -302,14 +302,14 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 							// address. Without one, the driver only gets a notice.
 							if (!Utils.checkNull(yundanData.optJSONObject(0)
 									.optString("siteAddress"))) {
-								MyDialog.Builder builder2 = new MyDialog.Builder(
+								MyDialog.Builder noSiteBuilder = new MyDialog.Builder(
 										DiTuDaoHang.this);
-								builder2.setMessage("请联系搅拌站人员进行工地指派，方可执行订单");
-								builder2.setCancelable(false);
-								builder2.setRightButtonColor(getResources()
+								noSiteBuilder.setMessage("请联系搅拌站人员进行工地指派，方可执行订单");
+								noSiteBuilder.setCancelable(false);
+								noSiteBuilder.setRightButtonColor(getResources()
 										.getColor(R.color.bai));
-								builder2.setRightButtonBgColor(R.drawable.dialog_down_blue);
-								builder2.setRightButton("确定",
+								noSiteBuilder.setRightButtonBgColor(R.drawable.dialog_down_blue);
+								noSiteBuilder.setRightButton("确定",
 										new DialogInterface.OnClickListener() {
 
 											@Override
@@ -319,7 +319,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 												dialog.dismiss();
 											}
 										});
-								builder2.create().show();
+								noSiteBuilder.create().show();
 								loadingDialog.dismiss();
 								return;
 							} else {
@@ -481,11 +481,11 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 
 	private void selectLat(String addr, int index) {
 		if (Utils.checkNull(addr)) {
-			Message m10 = mHandler.obtainMessage();
-			m10.what = 10;
-			m10.arg2 = index;
-			m10.obj = addr;
-			mHandler.sendMessage(m10);
+			Message geocode = mHandler.obtainMessage();
+			geocode.what = 10;
+			geocode.arg2 = index;
+			geocode.obj = addr;
+			mHandler.sendMessage(geocode);
 		}
 	}
 
@@ -919,10 +919,10 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 	 * 添加地图点
 	 */
 	private void setAMapPoint(LatLng latLng, int imgId) {
-		// marker1 keeps only the latest marker. Earlier ones stay on the map until aMap.clear().
-		marker1 = aMap.addMarker(new MarkerOptions().position(latLng)
+		// lastMarker keeps only the latest marker. Earlier ones stay on the map until aMap.clear().
+		lastMarker = aMap.addMarker(new MarkerOptions().position(latLng)
 				.icon(BitmapDescriptorFactory.fromResource(imgId)));
-		marker1.setPosition(latLng);
+		lastMarker.setPosition(latLng);
 	}
 
 	@Override
@@ -958,18 +958,18 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 				// Navigation needs both ends chosen. The coordinates are passed as strings, and
 				// btnTxt becomes the title that onResume checks on return.
 				if (mNavStart.getLatitude() != 0 && mNavEnd.getLatitude() != 0) {
-					String type = "";
+					String question = "";
 					if (aMapHome_dantang.getVisibility() == View.VISIBLE) {
 						btnTxt = "单趟完成";
-						type = "是否确认您已完成此趟运单？";
+						question = "是否确认您已完成此趟运单？";
 					} else {
 						if (!orderData.optString("carType").equals(
 								Dictionaries.carType[0])) {
 							btnTxt = "到达目的地";
-							type = "是否确认您已到达目的地？";
+							question = "是否确认您已到达目的地？";
 						} else {
 							btnTxt = "到达站点";
-							type = "是否确认您已到达站点？";
+							question = "是否确认您已到达站点？";
 						}
 					}
 					Intent intent = new Intent(DiTuDaoHang.this,
@@ -981,7 +981,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 					intent.putExtra("endLongitude", "" + mNavEnd.getLongitude());
 					intent.putExtra("caseId", caseId);
 					intent.putExtra("title", btnTxt);
-					intent.putExtra("type", type);
+					intent.putExtra("type", question);
 					startActivity(intent);
 				} else {
 					Toast("请重新选择地址");
@@ -1033,12 +1033,12 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 			if (isClick) {
 				isClick = false;
 				noClick();
-				MyDialog.Builder builder3 = new MyDialog.Builder(
+				MyDialog.Builder builder = new MyDialog.Builder(
 						DiTuDaoHang.this);
-				builder3.setRead(true);
-				builder3.setMessage("是否确认您已完成此趟运单？");
-				builder3.setCancelable(false);
-				builder3.setLeftButton("取消",
+				builder.setRead(true);
+				builder.setMessage("是否确认您已完成此趟运单？");
+				builder.setCancelable(false);
+				builder.setLeftButton("取消",
 						new DialogInterface.OnClickListener() {
 
 							@Override
@@ -1047,9 +1047,9 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 								dialog.dismiss();
 							}
 						});
-				builder3.setRightButtonColor(getResources()
+				builder.setRightButtonColor(getResources()
 						.getColor(R.color.blue));
-				builder3.setRightButton("确定",
+				builder.setRightButton("确定",
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
@@ -1058,7 +1058,7 @@ public class DiTuDaoHang extends BaseActivity implements LocationSource,
 								dantangwancheng();
 							}
 						});
-				builder3.create().show();
+				builder.create().show();
 			}
 			break;
 		case R.id.aMapHome_zhuangl:
