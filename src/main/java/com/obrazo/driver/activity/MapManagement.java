@@ -51,7 +51,7 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 	private List<NaviLatLng> mEndList = new ArrayList<NaviLatLng>();
 	private List<NaviLatLng> mWayPointList;
 	private TextView aMapMangement_btn;
-	private String caseId="1",type="";
+	private String caseId="1",question="";
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {		
 		super.onCreate(savedInstanceState);
@@ -92,7 +92,7 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 		// Overwrites the "1" default even when the extra is absent; a null caseId then selects
 		// strategy 4 below.
 		caseId = intent.getStringExtra("caseId");
-		type = intent.getStringExtra("type");
+		question = intent.getStringExtra("type");
 		aMapMangement_btn.setText(intent.getStringExtra("title"));
 		mStartList.add(mStartLatlng);
 		mEndList.add(mEndLatlng);
@@ -105,7 +105,7 @@ public class MapManagement extends BaseActivity implements AMapNaviListener,AMap
 			public void onClick(View v) {
 					MyDialog.Builder builder = new MyDialog.Builder(MapManagement.this);
 					builder.setRead(true);
-					builder.setMessage(type);
+					builder.setMessage(question);
 					builder.setCancelable(false);
 					builder.setLeftButton("取消", new DialogInterface.OnClickListener() {
 						@Override
