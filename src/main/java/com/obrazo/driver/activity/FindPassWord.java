@@ -187,11 +187,11 @@ public class FindPassWord extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void run() {
 				if (time > 0) {
-					long date = time - 1;
-					aFind_sendCode.setText(date + "s");
+					long remaining = time - 1;
+					aFind_sendCode.setText(remaining + "s");
 					aFind_sendCode.setBackgroundResource(R.drawable.send_code_not);
 					aFind_sendCode.setTextColor(Color.parseColor("#AAAAAB"));
-					codeTime(date);
+					codeTime(remaining);
 				} else {
 					aFind_sendCode.setText("发送验证码");
 					aFind_sendCode.setEnabled(true);
