@@ -89,25 +89,25 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 					try {
 						// A missing "Data" object makes the next line throw. That lands in the
 						// catch and only closes the dialog, without showing the no-data view.
-						JSONObject mSON=new JSONObject(msg.obj.toString()).optJSONObject("Data");
-						JSONObject sON=mSON.optJSONObject("StatisticsInfo");
-						if(sON!=null) {
+						JSONObject data=new JSONObject(msg.obj.toString()).optJSONObject("Data");
+						JSONObject statistics=data.optJSONObject("StatisticsInfo");
+						if(statistics!=null) {
 							// Score is read from Data, not from StatisticsInfo.
-							Utils.setData("Score", mSON.optString("Score"));
+							Utils.setData("Score", data.optString("Score"));
 							JSONArray jArr=new JSONArray();
 							// Good tags are added before bad ones, which sets their order on
 							// screen. For the selected tab the matching GoodTags or BadTags array
 							// must exist; a missing one throws into the catch.
 							if (IsBad != 1) {
-								JSONArray jArray2 = sON.optJSONArray("GoodTags");
-								for (int i = 0; i < jArray2.length(); i++) {
-									jArr.put(jArray2.optJSONObject(i));
+								JSONArray goodTags = statistics.optJSONArray("GoodTags");
+								for (int i = 0; i < goodTags.length(); i++) {
+									jArr.put(goodTags.optJSONObject(i));
 								}
 							}
 							if (IsBad != 0) {									
-								JSONArray jArray3 = sON.optJSONArray("BadTags");										
-								for (int i = 0; i < jArray3.length(); i++) {
-									jArr.put(jArray3.optJSONObject(i));
+								JSONArray badTags = statistics.optJSONArray("BadTags");										
+								for (int i = 0; i < badTags.length(); i++) {
+									jArr.put(badTags.optJSONObject(i));
 								}
 							}
 							if (jArr.length() > 0) {
@@ -140,7 +140,7 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 		}
 	};
 	
-	private void setTab(int IsBds) {
+	private void setTab(int filter) {
 		// While isClick is false the whole tab change is ignored, including the highlight.
 		if (isClick) {
 			isClick=false;
@@ -152,10 +152,10 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 			aEvaLable_view2.setBackgroundColor(getResources().getColor(R.color.line));
 			aEvaLable_tab3.setTextColor(getResources().getColor(R.color.hei));
 			aEvaLable_view3.setBackgroundColor(getResources().getColor(R.color.line));
-			if (IsBds == 2) {
+			if (filter == 2) {
 				aEvaLable_tab1.setTextColor(getResources().getColor(R.color.blue));
 				aEvaLable_view1.setBackgroundColor(getResources().getColor(R.color.blue));
-			}else if(IsBds == 0){
+			}else if(filter == 0){
 				aEvaLable_tab2.setTextColor(getResources().getColor(R.color.blue));
 				aEvaLable_view2.setBackgroundColor(getResources().getColor(R.color.blue));
 			}else{
@@ -163,7 +163,7 @@ public class MyEvaLable extends BaseActivity implements View.OnClickListener {
 				aEvaLable_view3.setBackgroundColor(getResources().getColor(R.color.blue));
 			}
 			// Stored before the request so the reply is filtered for this tab.
-			IsBad=IsBds;
+			IsBad=filter;
 			// Old tags are removed so a tab switch does not append to the previous list.
 			aEvaLable_flowLayout.removeAllViewsInLayout();
 			if (checkNetworkInfo()) {
