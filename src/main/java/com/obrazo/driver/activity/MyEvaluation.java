@@ -41,10 +41,10 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 
 	private boolean isLoadMore = false, isShowDialog = true;
 	/**
-	 * status holds the current tab (0, 1 or 2). status1 holds the tab of the last handled
+	 * status holds the current tab (0, 1 or 2). lastStatus holds the tab of the last handled
 	 * response, so a tab switch resets datalist even when pageIndex is not 1.
 	 */
-	private int pageIndex = 1, pageNum = 15, status = 0, status1 = 0;
+	private int pageIndex = 1, pageNum = 15, status = 0, lastStatus = 0;
 
 	/**
 	 * Codes 1 and 2 build and send the request for the current tab. Codes SUCCESS, ERROR and TIMEOUT
@@ -94,11 +94,11 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 						// Page 1 or a changed tab starts a new array. The adapter keeps the old
 						// array, so callers set meAdapter to null before requesting page 1 and a
 						// new adapter is built below.
-						if (pageIndex == 1 || status != status1) {
+						if (pageIndex == 1 || status != lastStatus) {
 							datalist = null;
 							datalist = new JSONArray();
 						}
-						status1 = status;
+						lastStatus = status;
 						// A page shorter than pageNum is the last. With 15 per page, 15 rows allow
 						// another request, while 9 rows stop paging.
 						if (orderStates.length() < pageNum) {
