@@ -365,11 +365,11 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
 					} else if (msg.arg1 == 2) {
 						JSONObject data = new JSONObject(msg.obj.toString())
 								.optJSONObject("data");
-						JSONObject one = new JSONObject();
+						JSONObject all = new JSONObject();
 						// "全部" is put first, with dicItemId 0, ahead of the server's items.
-						one.put("dicItemId", 0);
-						one.put("item", "全部");
-						statusArray.put(one);
+						all.put("dicItemId", 0);
+						all.put("item", "全部");
+						statusArray.put(all);
 						JSONArray dicItems = data.optJSONArray("dicItems");
 						for (int i = 0; i < dicItems.length(); i++) {
 							statusArray.put(dicItems.optJSONObject(i));
