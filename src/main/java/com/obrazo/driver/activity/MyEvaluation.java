@@ -16,6 +16,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.MyEvaAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -40,13 +41,13 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 
 	private boolean isLoadMore = false, isShowDialog = true;
 	/**
-	 * status holds the current tab (0, 1 or 2). status1 holds the tab of the last handled
+	 * status holds the current tab (0, 1 or 2). lastStatus holds the tab of the last handled
 	 * response, so a tab switch resets datalist even when pageIndex is not 1.
 	 */
-	private int pageIndex = 1, pageNum = 15, status = 0, status1 = 0;
+	private int pageIndex = 1, pageNum = 15, status = 0, lastStatus = 0;
 
 	/**
-	 * Codes 1 and 2 build and send the request for the current tab. Codes 11111, 22222 and 33333
+	 * Codes 1 and 2 build and send the request for the current tab. Codes SUCCESS, ERROR and TIMEOUT
 	 * handle the outcome on this handler.
 	 */
 	@SuppressLint({ "HandlerLeak", "InflateParams" })
@@ -72,7 +73,7 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 					loadingDialog.dismiss();
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject data = new JSONObject(msg.obj.toString())
@@ -93,11 +94,11 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 						// Page 1 or a changed tab starts a new array. The adapter keeps the old
 						// array, so callers set meAdapter to null before requesting page 1 and a
 						// new adapter is built below.
-						if (pageIndex == 1 || status != status1) {
+						if (pageIndex == 1 || status != lastStatus) {
 							datalist = null;
 							datalist = new JSONArray();
 						}
-						status1 = status;
+						lastStatus = status;
 						// A page shorter than pageNum is the last. With 15 per page, 15 rows allow
 						// another request, while 9 rows stop paging.
 						if (orderStates.length() < pageNum) {
@@ -133,13 +134,13 @@ public class MyEvaluation extends BaseActivity implements View.OnClickListener {
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				// Failure codes only stop the indicators. The rows already loaded stay.
 				aMyEva_listview.onRefreshFinish();
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				aMyEva_listview.onRefreshFinish();
 				aMyEva_load.setVisibility(View.GONE);
 				loadingDialog.dismiss();
