@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONObject;
@@ -120,7 +121,7 @@ public class OrderInfo extends BaseActivity {
 			// Failure path: shows the server's "msg" if the reply parses and turns the load hint
 			// into a tap-to-retry control. A reply that does not parse shows no toast but still
 			// enables retry.
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -137,8 +138,8 @@ public class OrderInfo extends BaseActivity {
 					}
 				});
 				break;
-			// Handled exactly like 33333.
-			case 22222:
+			// Handled exactly like TIMEOUT.
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -159,7 +160,7 @@ public class OrderInfo extends BaseActivity {
 			// Fields are filled only when arg1 is 1. Any exception while parsing stops filling
 			// partway, is swallowed, and the remaining fields keep their previous text. In every
 			// case the dialog is dismissed and the load hint hidden.
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject obj = new JSONObject(msg.obj.toString());

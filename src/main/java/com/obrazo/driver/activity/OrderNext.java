@@ -18,6 +18,7 @@ import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.OrderNextAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.BigImage;
 import com.obrazo.driver.view.MyDialog;
@@ -134,7 +135,7 @@ public class OrderNext extends BaseActivity implements View.OnClickListener {
 				// 跳转导航
 				openActivity(DiTuDaoHang.class, "data", orderData);
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				// 请求成功
 				try {
 
@@ -185,7 +186,7 @@ public class OrderNext extends BaseActivity implements View.OnClickListener {
 				loadingDialog.dismiss();
 				aOrderThird_list.onRefreshFinish();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				// 请求失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
@@ -195,7 +196,7 @@ public class OrderNext extends BaseActivity implements View.OnClickListener {
 				loadingDialog.dismiss();
 				aOrderThird_list.onRefreshFinish();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				// 系统异常
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());

@@ -22,6 +22,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.SearchMapAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import java.net.URLEncoder;
@@ -331,7 +332,7 @@ public class SearchMap extends BaseActivity
 						Utils.getData("geoConfig", "http://restapi.amap.com") + "/v3/geocode/geo?key=YOUR_AMAP_KEY&s=rsv3&city=35&address="+ URLEncoder.encode(msg.obj.toString()),
 						10,msg.arg2);
 				break;
-			case 11111://成功
+			case OkHttp.SUCCESS://成功
 				try 
 				{
 					if(msg.arg1 != 1)
@@ -358,7 +359,7 @@ public class SearchMap extends BaseActivity
 				// and the dialog is still dismissed.
 				loadingDialog.dismiss();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try
 				{
 					JSONObject obj = new JSONObject(msg.obj.toString());
@@ -368,7 +369,7 @@ public class SearchMap extends BaseActivity
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try
 				{
 					JSONObject obj = new JSONObject(msg.obj.toString());

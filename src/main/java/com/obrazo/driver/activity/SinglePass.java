@@ -21,6 +21,7 @@ import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
 import com.obrazo.driver.socket.LocationService;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.BigImage;
 import com.obrazo.driver.view.SelectView;
@@ -410,7 +411,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 	public Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// 1 and 2 start requests. 11111, 22222 and 33333 are replies (success, failure,
+			// 1 and 2 start requests. SUCCESS, ERROR and TIMEOUT are replies (success, failure,
 			// timeout), with arg1 telling which request: 1 type list, 2 submit, 3 upload.
 			switch (msg.what) {
 			// 获取运单类型
@@ -467,7 +468,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 					Log.e("error", e.toString());
 				}
 				break;
-			case 11111:
+			case OkHttp.SUCCESS:
 				// 成功
 				try {
 					if (msg.arg1 == 1) {
@@ -512,7 +513,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 				loadingDialog.dismiss();
 				aSinlePass_load.setVisibility(View.GONE);
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				// 失败
 				if (msg.arg1 == 3) {
 					isUploading = false;
@@ -529,7 +530,7 @@ public class SinglePass extends BaseActivity implements View.OnClickListener {
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				// 连接超时
 				if (msg.arg1 == 3) {
 					isUploading = false;

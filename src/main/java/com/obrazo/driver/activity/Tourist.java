@@ -18,6 +18,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.contacts.Register;
 import com.obrazo.driver.contacts.TouristMain;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONObject;
@@ -54,7 +55,7 @@ public class Tourist extends BaseActivity {
 					Log.e("error", e.toString());
 				}
 				break;
-			case 11111:// 通过密码登录成功
+			case OkHttp.SUCCESS:// 通过密码登录成功
 				try {
 					// arg1 is checked against 1, the same request code passed to send above. A
 					// success with any other arg1 only dismisses the dialog.
@@ -73,7 +74,7 @@ public class Tourist extends BaseActivity {
 				// never stays open.
 				loadingDialog.dismiss();
 				break;
-			case 22222:// 通过密码登录失败
+			case OkHttp.ERROR:// 通过密码登录失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -81,7 +82,7 @@ public class Tourist extends BaseActivity {
 				}
 				loadingDialog.dismiss();
 				break;
-			case 33333:// 通过密码登录请求失败
+			case OkHttp.TIMEOUT:// 通过密码登录请求失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

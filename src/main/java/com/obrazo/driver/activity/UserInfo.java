@@ -22,6 +22,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.BigImage;
 
@@ -795,8 +796,8 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
             ImageView img[] = {aUserInfo_sfzImg1, aUserInfo_sfzImg2,
                     aUserInfo_jszImg1, aUserInfo_jszImg2, aUserInfo_tjbgImg,
                     aUserInfo_cyImg, aUserInfo_czzImg, aUserInfo_sgzImg,};
-            // Set before the request starts. It is cleared only by a reply with arg1 3 in 11111,
-            // 22222 or 33333. Submit refuses to send while it is true, so a reply that never
+            // Set before the request starts. It is cleared only by a reply with arg1 3 in SUCCESS,
+            // ERROR or TIMEOUT. Submit refuses to send while it is true, so a reply that never
             // arrives blocks submit until the screen is reopened.
             isUploading = true;
             img[index].setImageResource(R.drawable.uploading);
@@ -1141,7 +1142,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             // A load always leaves edit mode. This is how back-with-changes and a
@@ -1266,7 +1267,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 22222:
+                case OkHttp.ERROR:
                     loadingDialog.dismiss();
                     try {
                         JSONObject object = new JSONObject(msg.obj.toString());
@@ -1286,7 +1287,7 @@ public class UserInfo extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                     }
                     break;
-                case 33333:
+                case OkHttp.TIMEOUT:
                     // The dialog is dismissed before parsing, so it closes even when the body is
                     // not valid JSON.
                     loadingDialog.dismiss();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONArray;
@@ -104,7 +105,7 @@ public class WaitOrderInfo extends BaseActivity implements View.OnClickListener 
 					Log.e("error", e.toString());
 				}
 				break;
-			case 11111:// 请求成功
+			case OkHttp.SUCCESS:// 请求成功
 				try {
 					JSONObject obj = null;
 					if (msg.arg1 == 1) {// 获取详情
@@ -212,7 +213,7 @@ public class WaitOrderInfo extends BaseActivity implements View.OnClickListener 
 				loadingDialog.dismiss();
 				aWaitOrderInfo_load.setVisibility(View.GONE);
 				break;
-			case 22222:// 抢单 or 详情 失败
+			case OkHttp.ERROR:// 抢单 or 详情 失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));
@@ -223,7 +224,7 @@ public class WaitOrderInfo extends BaseActivity implements View.OnClickListener 
 				// what 1.
 				aWaitOrderInfo_load.setText("点击页面刷新");
 				break;
-			case 33333:// 抢单 or 详情 请求失败
+			case OkHttp.TIMEOUT:// 抢单 or 详情 请求失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.MyDialog;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -41,7 +42,7 @@ public class Welcome extends BaseActivity {
 					} catch (Exception e) {
 					}
 					break;
-				case 11111://获取版本
+				case OkHttp.SUCCESS://获取版本
 					try {
 						if(msg.arg1==1){
 							JSONObject obj = new JSONObject(msg.obj.toString());
@@ -56,7 +57,7 @@ public class Welcome extends BaseActivity {
 					}
 					loadNext();
 					break;
-				case 22222:
+				case OkHttp.ERROR:
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());
 						Toast(obj.opt("msg"));
@@ -64,7 +65,7 @@ public class Welcome extends BaseActivity {
 					}
 					loadNext();
 					break;
-				case 33333:
+				case OkHttp.TIMEOUT:
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());
 						Toast(obj.opt("msg"));

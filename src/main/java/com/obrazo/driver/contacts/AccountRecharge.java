@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.ErCodeScan;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONObject;
@@ -57,14 +58,14 @@ public class AccountRecharge extends BaseActivity {
                         json.put("token", getCallLogin().optString("token"));
                         json.put("cardPwd", qcode);
                         json.put("type", type); // 0:充值卡充值 1:二维码充值
-                        // Case 11111 acts only when arg1 is 1, the value passed here.
+                        // Case SUCCESS acts only when arg1 is 1, the value passed here.
                         send("充值", mHandler, "/app/ipcall/recharge?", json, 1, 0, 3);
                     } catch (Exception e) {
                         loadingDialog.dismiss();
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             openActivity(ExchangeSuccess.class, "content", "充值成功");
@@ -79,7 +80,7 @@ public class AccountRecharge extends BaseActivity {
                     loadingDialog.dismiss();
                     break;
 
-                case 22222:
+                case OkHttp.ERROR:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));
@@ -88,7 +89,7 @@ public class AccountRecharge extends BaseActivity {
                     loadingDialog.dismiss();
                     break;
 
-                case 33333:
+                case OkHttp.TIMEOUT:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

@@ -12,6 +12,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.CallMessageListAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.view.RefreshListView;
 
 import org.json.JSONArray;
@@ -80,8 +81,8 @@ public class CallMessageList extends BaseActivity {
                     try {
                         JSONObject jsonObj = new JSONObject();
                         jsonObj.put("token", getCallLogin().optString("token"));
-                        // Its success, with arg1 2, is ignored by case 11111. A failure still
-                        // toasts through 22222 or 33333.
+                        // Its success, with arg1 2, is ignored by case SUCCESS. A failure still
+                        // toasts through ERROR or TIMEOUT.
                         send("阅读消息", mHandler, "/app/user/readMessage?", jsonObj, 2, 0, 3);
                     } catch (Exception e) {
                         loadingDialog.dismiss();
@@ -90,7 +91,7 @@ public class CallMessageList extends BaseActivity {
                     }
                     break;
 
-                case 11111:
+                case OkHttp.SUCCESS:
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
@@ -135,7 +136,7 @@ public class CallMessageList extends BaseActivity {
                     aMsgList_list.onRefreshFinish();
                     break;
 
-                case 22222:
+                case OkHttp.ERROR:
                     // A failed later page is asked for again by the next load.
                     if (msg.arg1 == 1 && pageIndex > 1) {
                         pageIndex--;
@@ -149,7 +150,7 @@ public class CallMessageList extends BaseActivity {
                     aMsgList_list.onRefreshFinish();
                     break;
 
-                case 33333:
+                case OkHttp.TIMEOUT:
                     // A failed later page is asked for again by the next load.
                     if (msg.arg1 == 1 && pageIndex > 1) {
                         pageIndex--;
@@ -184,7 +185,7 @@ public class CallMessageList extends BaseActivity {
                 if (checkNetworkInfo()) {
                     isLoadMore = false;
                     isShowDialog = true;
-                    // Nulling adapter makes case 11111 attach a fresh adapter over the reset list.
+                    // Nulling adapter makes case SUCCESS attach a fresh adapter over the reset list.
                     adapter = null;
                     pageIndex = 1;
                     mHandler.sendEmptyMessage(1);

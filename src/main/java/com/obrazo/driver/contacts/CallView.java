@@ -19,6 +19,7 @@ import com.obrazo.driver.BaseApplication;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.service.CallRecordLite;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONObject;
@@ -111,8 +112,8 @@ public class CallView extends BaseActivity {
     }
 
     /**
-     * 1 sends the dial request. 11111 is the reply, which counts as success only when arg1 == 1.
-     * 22222 and 33333 toast the server's "msg".
+     * 1 sends the dial request. SUCCESS is the reply, which counts as success only when arg1 == 1.
+     * ERROR and TIMEOUT toast the server's "msg".
      */
     @SuppressLint("HandlerLeak")
     public Handler mHandler = new Handler() {
@@ -133,7 +134,7 @@ public class CallView extends BaseActivity {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             JSONObject obj = new JSONObject(msg.obj.toString());
@@ -152,7 +153,7 @@ public class CallView extends BaseActivity {
                             data.setDelete(false);
                             data.save();
 
-                            if (msg.what != 11111) {
+                            if (msg.what != OkHttp.SUCCESS) {
                                 showDialog(obj.optString("msg"));
                             }
                         }
@@ -162,7 +163,7 @@ public class CallView extends BaseActivity {
                     // The loading dialog is closed whether or not the reply parsed.
                     loadingDialog.dismiss();
                     break;
-                case 22222: // 错误信息提示
+                case OkHttp.ERROR: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));
@@ -170,7 +171,7 @@ public class CallView extends BaseActivity {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 33333: // 错误信息提示
+                case OkHttp.TIMEOUT: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

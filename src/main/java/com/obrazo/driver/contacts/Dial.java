@@ -22,6 +22,7 @@ import com.obrazo.driver.BaseFragment;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.adapter.ViewPagerAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.ShowImage;
 import com.obrazo.driver.utils.Utils;
 
@@ -147,7 +148,7 @@ public class Dial extends BaseFragment {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             JSONObject obj = new JSONObject(msg.obj.toString());
@@ -166,7 +167,7 @@ public class Dial extends BaseFragment {
                     // The dialog is closed whether or not the reply parsed.
                     loadingDialog.dismiss();
                     break;
-                case 22222: // 错误信息提示
+                case OkHttp.ERROR: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));
@@ -174,7 +175,7 @@ public class Dial extends BaseFragment {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 33333: // 错误信息提示
+                case OkHttp.TIMEOUT: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

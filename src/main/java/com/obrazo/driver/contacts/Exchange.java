@@ -20,6 +20,7 @@ import butterknife.OnClick;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.ExchangeAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import java.util.ArrayList;
@@ -114,7 +115,7 @@ public class Exchange extends BaseActivity {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             JSONObject obj = new JSONObject(msg.obj.toString());
@@ -161,7 +162,7 @@ public class Exchange extends BaseActivity {
                     // The dialog is closed whether or not the reply parsed.
                     loadingDialog.dismiss();
                     break;
-                case 22222: // 错误信息提示
+                case OkHttp.ERROR: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));
@@ -169,7 +170,7 @@ public class Exchange extends BaseActivity {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 33333: // 错误信息提示
+                case OkHttp.TIMEOUT: // 错误信息提示
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

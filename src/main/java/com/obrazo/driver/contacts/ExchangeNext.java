@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.adapter.ExchangeNextAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import org.json.JSONArray;
@@ -126,7 +127,7 @@ public class ExchangeNext extends BaseActivity {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         // The success screen opens only when arg1 is 1. Otherwise the dialog just
                         // closes.
@@ -138,7 +139,7 @@ public class ExchangeNext extends BaseActivity {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 22222:
+                case OkHttp.ERROR:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         // Both failure replies show the server's "msg" field. A body that isn't
@@ -148,7 +149,7 @@ public class ExchangeNext extends BaseActivity {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 33333:
+                case OkHttp.TIMEOUT:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.service.Util;
+import com.obrazo.driver.utils.OkHttp;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -265,7 +266,7 @@ public class MyRecommend extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11111:
+                case OkHttp.SUCCESS:
                     loadingDialog.dismiss();
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
@@ -294,7 +295,7 @@ public class MyRecommend extends BaseActivity {
                         e.printStackTrace();
                     }
                     break;
-                case 33333:
+                case OkHttp.TIMEOUT:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         // The server "msg" text is toasted. An unparseable body shows nothing, but
@@ -304,7 +305,7 @@ public class MyRecommend extends BaseActivity {
                     }
                     loadingDialog.dismiss();
                     break;
-                case 22222:
+                case OkHttp.ERROR:
                     try {
                         JSONObject obj = new JSONObject(msg.obj.toString());
                         Toast(obj.opt("msg"));

@@ -18,6 +18,7 @@ import com.obrazo.driver.BaseConfig;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.TimeSelect;
 import com.obrazo.driver.adapter.OldRechargeAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
 
@@ -189,7 +190,7 @@ public class OldRecharge extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         if (msg.arg1 == 1) {
                             JSONObject obj = new JSONObject(msg.obj.toString());
@@ -253,7 +254,7 @@ public class OldRecharge extends BaseActivity {
                         Log.e("error", e.toString());
                     }
                     break;
-                case 33333:
+                case OkHttp.TIMEOUT:
                     // A failed later page is asked for again by the next load.
                     if (msg.arg1 == 1 && pageIndex > 1) pageIndex--;
                     loadingDialog.dismiss();
@@ -264,7 +265,7 @@ public class OldRecharge extends BaseActivity {
                     }
                     list.onRefreshFinish();
                     break;
-                case 22222:
+                case OkHttp.ERROR:
                     // A failed later page is asked for again by the next load.
                     if (msg.arg1 == 1 && pageIndex > 1) pageIndex--;
                     loadingDialog.dismiss();

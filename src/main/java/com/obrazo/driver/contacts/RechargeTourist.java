@@ -22,6 +22,7 @@ import com.obrazo.driver.BaseFragment;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.MyWebView;
 import com.obrazo.driver.adapter.MyAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.ShowImage;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.MyGridView;
@@ -157,7 +158,7 @@ public class RechargeTourist extends BaseFragment {
                         loadingDialog.show();
                         JSONObject jsonObj = new JSONObject();
                         jsonObj.put("token", getCallLogin().optString("token"));
-                        // The fifth argument, 1, is matched against msg.arg1 in the 11111 branch;
+                        // The fifth argument, 1, is matched against msg.arg1 in the SUCCESS branch;
                         // the balance query uses 2.
                         send("个人中心数据刷新", mHandler, "/app/user/getMyInfo?", jsonObj, 1, 0, 4);
                     } catch (Exception e) {
@@ -177,8 +178,8 @@ public class RechargeTourist extends BaseFragment {
                     }
                     break;
 
-                // 11111 carries a reply. arg1 1 is the info request and arg1 2 the balance query.
-                case 11111://处理返回数据
+                // SUCCESS carries a reply. arg1 1 is the info request and arg1 2 the balance query.
+                case OkHttp.SUCCESS://处理返回数据
                     try {
                         JSONObject jsonObj = new JSONObject(msg.obj.toString());
                         JSONObject data = jsonObj.optJSONObject("data");
@@ -210,8 +211,8 @@ public class RechargeTourist extends BaseFragment {
                     loadingDialog.dismiss();
                     break;
 
-                // 22222 and 33333 are handled alike: the server's msg field is shown as a toast.
-                case 22222:
+                // ERROR and TIMEOUT are handled alike: the server's msg field is shown as a toast.
+                case OkHttp.ERROR:
                     try {
                         JSONObject jsonObj = new JSONObject(msg.obj.toString());
                         Toast(jsonObj.opt("msg"));
@@ -221,7 +222,7 @@ public class RechargeTourist extends BaseFragment {
                     loadingDialog.dismiss();
                     break;
 
-                case 33333:
+                case OkHttp.TIMEOUT:
                     try {
                         JSONObject jsonObj = new JSONObject(msg.obj.toString());
                         Toast(jsonObj.opt("msg"));

@@ -18,6 +18,7 @@ import com.obrazo.driver.BaseActivity;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.Login;
 import com.obrazo.driver.activity.Tourist;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 
 import java.util.regex.Matcher;
@@ -202,7 +203,7 @@ public class Register extends BaseActivity {
                     break;
                 // arg1 1 means the code was sent; arg1 2 means the submit succeeded, its msg is
                 // shown and the screen closes.
-                case 11111:
+                case OkHttp.SUCCESS:
                     try {
                         loadingDialog.dismiss();
                         if (msg.arg1 == 1) {

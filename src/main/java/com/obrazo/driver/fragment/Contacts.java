@@ -33,6 +33,7 @@ import com.obrazo.driver.contacts.Dial;
 import com.obrazo.driver.contacts.MailList;
 import com.obrazo.driver.contacts.RechargeTourist;
 import com.obrazo.driver.contacts.Register;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.CallDialog;
 
@@ -101,7 +102,7 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 						JSONObject json=new JSONObject();
 						json.put("phone",phoneTv.getText().toString());
 						json.put("password",passwordTv.getText().toString());
-						// The request code 1 passed here is what the 11111 case matches against
+						// The request code 1 passed here is what the SUCCESS case matches against
 						// msg.arg1.
 						send("通过密码登录", mHandler, "/app/user/base/loginByPassword?", json, 1,0,3);
 					} catch (Exception e) {
@@ -109,7 +110,7 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 						Log.e("error", e.toString());
 					}
 					break;
-				case 11111:// 请求成功
+				case OkHttp.SUCCESS:// 请求成功
 					try {
 						if (msg.arg1 == 1) {
 							JSONObject obj = new JSONObject(msg.obj.toString());
@@ -125,7 +126,7 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 					// Runs even when parsing fails, because the exception above is swallowed.
 					loadingDialog.dismiss();
 					break;
-				case 22222:// 请求错误
+				case OkHttp.ERROR:// 请求错误
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());
 						Toast(obj.opt("msg"));
@@ -133,7 +134,7 @@ public class Contacts extends BaseFragment implements RadioGroup.OnCheckedChange
 					}
 					loadingDialog.dismiss();
 					break;
-				case 33333:// 请求失败
+				case OkHttp.TIMEOUT:// 请求失败
 					try {
 						JSONObject obj = new JSONObject(msg.obj.toString());
 						Toast(obj.opt("msg"));

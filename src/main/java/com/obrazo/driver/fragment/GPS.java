@@ -43,6 +43,7 @@ import com.obrazo.driver.Dictionaries;
 import com.obrazo.driver.R;
 import com.obrazo.driver.activity.GPS_Line;
 import com.obrazo.driver.activity.Help;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.LoadingDialog;
 import com.obrazo.driver.view.MyDialog;
@@ -575,7 +576,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 		    			Log.e("error", e.toString());
 		    		}
 	    		break;
-	    	case 11111://现在成功
+	    	case OkHttp.SUCCESS://现在成功
 	    		try {
 	    			// The arg1 values 1, 2, 4 and 5 line up with the codes passed to sendPost in
 	    			// cases 1, 2, 4 and 5. A licence reply carries one Data object, and an order
@@ -689,7 +690,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	    			loadingDialog.dismiss();
 	    		}
 	    		break;
-	    	case 22222://失败
+	    	case OkHttp.ERROR://失败
 	    		try {
 	    			JSONObject obj=new JSONObject(msg.obj.toString());
 		    		// The server's msg is shown when the body parses; a parse failure is ignored,
@@ -698,7 +699,7 @@ public class GPS extends BaseFragment implements View.OnClickListener, OfflineMa
 	    		} catch (Exception e) {}
 	    		loadingDialog.dismiss();
 	    		break;
-	    	case 33333://服务器异常
+	    	case OkHttp.TIMEOUT://服务器异常
 	    		try {
 	    			JSONObject obj=new JSONObject(msg.obj.toString());
 	    			Toast(obj.opt("msg"));

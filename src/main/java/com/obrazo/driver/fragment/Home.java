@@ -21,6 +21,7 @@ import com.obrazo.driver.activity.ErCodeScan;
 import com.obrazo.driver.activity.Main;
 import com.obrazo.driver.activity.MyMessage;
 import com.obrazo.driver.socket.LocationService;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.LoadingDialog;
 import com.obrazo.driver.view.MyDialog;
@@ -227,7 +228,7 @@ public class Home extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 
-			case 11111:// 获取信息成功
+			case OkHttp.SUCCESS:// 获取信息成功
 				try {
 					if (msg.arg1 == 1) {
 						JSONObject obj = new JSONObject(msg.obj.toString());
@@ -302,7 +303,7 @@ public class Home extends BaseFragment implements View.OnClickListener {
 				loadingDialog.dismiss();
 				home_load.setVisibility(View.GONE);
 				break;
-			case 22222:// 请求错误
+			case OkHttp.ERROR:// 请求错误
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					// The server's "already unbound" error is treated as a successful unbind. It
@@ -323,7 +324,7 @@ public class Home extends BaseFragment implements View.OnClickListener {
 				loadingDialog.dismiss();
 				home_load.setVisibility(View.GONE);
 				break;
-			case 33333:// 请求失败
+			case OkHttp.TIMEOUT:// 请求失败
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

@@ -22,6 +22,7 @@ import com.obrazo.driver.R;
 import com.obrazo.driver.activity.SelectTime;
 import com.obrazo.driver.activity.SubmitSuccessDialog;
 import com.obrazo.driver.adapter.WaitOrderAdapter;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.LoadingDialog;
 import com.obrazo.driver.view.RefreshListView;
@@ -329,7 +330,7 @@ public class PlayOrder extends BaseFragment implements View.OnClickListener{
 				}
 				break;
 			// 成功
-			case 11111:
+			case OkHttp.SUCCESS:
 				try {
 					// arg1 separates list-load results (1) from grab results (2).
 					if (msg.arg1 == 1) {
@@ -388,7 +389,7 @@ public class PlayOrder extends BaseFragment implements View.OnClickListener{
 				loadingDialog.dismiss();
 				aWaitOrder_listview.onRefreshFinish();
 				break;
-			case 22222:
+			case OkHttp.ERROR:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					// A list-load result with a data block here still updates isLoadMore from the
@@ -407,7 +408,7 @@ public class PlayOrder extends BaseFragment implements View.OnClickListener{
 				loadingDialog.dismiss();
 				aWaitOrder_listview.onRefreshFinish();
 				break;
-			case 33333:
+			case OkHttp.TIMEOUT:
 				try {
 					JSONObject obj = new JSONObject(msg.obj.toString());
 					Toast(obj.opt("msg"));

@@ -30,6 +30,7 @@ import com.obrazo.driver.activity.MyOrder;
 import com.obrazo.driver.activity.Set;
 import com.obrazo.driver.activity.UpLoadImage;
 import com.obrazo.driver.activity.UserInfo;
+import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.ShowImage;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.BigImage;
@@ -254,7 +255,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 		public void handleMessage(Message msg) {
 			JSONObject jsonObj;
 			switch (msg.what) {
-			// The photo chain runs crop, then save (3), then upload, then 11111 with arg1 2, then
+			// The photo chain runs crop, then save (3), then upload, then SUCCESS with arg1 2, then
 			// updatePhoto (2).
 			case 1:
 				try {
@@ -289,7 +290,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 				setImage(msg.obj.toString());
 				break;
 
-			case 11111:
+			case OkHttp.SUCCESS:
 				loadingDialog.dismiss();
 				try {
 					JSONObject object;
@@ -324,7 +325,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 
-			case 22222:
+			case OkHttp.ERROR:
 				loadingDialog.dismiss();
 				try {
 					JSONObject object = new JSONObject(msg.obj.toString());
@@ -333,7 +334,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 				}
 				break;
 
-			case 33333:
+			case OkHttp.TIMEOUT:
 				loadingDialog.dismiss();
 				try {
 					JSONObject object = new JSONObject(msg.obj.toString());
@@ -462,7 +463,7 @@ public class User extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * The path from saveBitmap is resolved to a file path before uploading. Its reply arrives as
-	 * 11111 with arg1 2.
+	 * SUCCESS with arg1 2.
 	 */
 	public void setImage(String path) {
 		String filePath = Utils.getRealPathFromUri(getActivity(),
