@@ -21,8 +21,7 @@ import com.obrazo.driver.adapter.OldRechargeAdapter;
 import com.obrazo.driver.utils.OkHttp;
 import com.obrazo.driver.utils.Utils;
 import com.obrazo.driver.view.RefreshListView;
-
-import java.util.Calendar;
+import com.obrazo.driver.view.WheelMain;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -152,9 +151,8 @@ public class OldRecharge extends BaseActivity {
                     // Month mode takes a "YYYY-MM" value and asks from "YYYY-MM-01" to the last
                     // day of that month.
                     startTime = Utils.getData("qdTime") + "-01";
-                    Calendar month = Calendar.getInstance();
-                    month.set(Integer.parseInt(startTime.substring(0, 4)), Integer.parseInt(startTime.substring(5, 7)) - 1, 1);
-                    endTime = startTime.substring(0, 8) + month.getActualMaximum(Calendar.DAY_OF_MONTH);
+                    endTime = startTime.substring(0, 8) + WheelMain.daysOf(Integer.parseInt(startTime.substring(0, 4)),
+                            Integer.parseInt(startTime.substring(5, 7)));
                 }
             } else {
                 // In range mode each bound is replaced only when set; otherwise its previous value

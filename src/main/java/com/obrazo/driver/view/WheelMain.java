@@ -79,7 +79,7 @@ public class WheelMain {
 	}
 
 	/** 某年某月的天数 */
-	private static int daysOf(int year, int month) {
+	public static int daysOf(int year, int month) {
 		Calendar c = Calendar.getInstance();
 		c.clear();
 		c.set(year, month - 1, 1);
