@@ -543,11 +543,11 @@ public class Main extends BaseActivity implements View.OnClickListener {
      */
     private void restoreFragment() {
         FragmentTransaction mBeginTreansaction = manager.beginTransaction();
+        // A tab never opened before recreation has no fragment yet; it gets its new one from here,
+        // which showFragment adds on its first selection.
+        Fragment[] fresh = {new Home(), new PlayOrder(), new GPS(), new User(), new Contacts()};
         for (int i = 0; i < fragmentArry.size(); i++) {
             if (fragmentArry.get(i) == null) {
-                // A tab never opened before recreation has no fragment yet; showFragment adds this
-                // new one on its first selection.
-                Fragment[] fresh = {new Home(), new PlayOrder(), new GPS(), new User(), new Contacts()};
                 fragmentArry.set(i, fresh[i]);
             } else if (i == selectType) {
                 mBeginTreansaction.show(fragmentArry.get(i));
